@@ -1,0 +1,7 @@
+package cz.alrenex.androidskeleton.di;
+
+/**
+ * Marker interface for classes that are not injected.
+ */
+public interface INoInjectClass {
+}

@@ -1,0 +1,7 @@
+package cz.alrenex.androidskeleton.domain.event;
+
+/**
+ * 'Signing out' event.
+ */
+public class SignOutEvent {
+}

@@ -1,0 +1,17 @@
+package cz.alrenex.androidskeleton.mvp.view;
+
+import cz.alrenex.androidskeleton.mvp.view.base.IBaseProgressView;
+
+/**
+ * View for posting a discussion; the boolean passed on success tells the screen whether a
+ * discussion was sent.
+ */
+public interface IAddPostView extends IBaseProgressView {
+
+    void onDiscussionSent(boolean discussion);
+
+    void showSnack(String text);
+
+    void showTreatmentName(String treatmentName);
+
+}

@@ -1,0 +1,22 @@
+package cz.alrenex.androidskeleton.mvp.view;
+
+import cz.alrenex.androidskeleton.domain.model.LoggedUser;
+import cz.alrenex.androidskeleton.mvp.view.base.IBaseProgressView;
+
+/**
+ * Screen for editing the logged user's details.
+ */
+public interface IEditMyDetailsView extends IBaseProgressView {
+
+    void showSnack(String text);
+
+    void setDataToView(LoggedUser loggedUser);
+
+    /**
+     * Region and country are passed as ids, not names.
+     */
+    void showChosedRegion(int regionId);
+    void showChosenCountry(int countryId);
+
+    void onUserUpdated();
+}
