@@ -14,4 +14,8 @@ public class RealmList<E> extends ArrayList<E> {
             add(object);
         }
     }
+
+    public E first() {
+        return get(0);
+    }
 }

@@ -3,4 +3,17 @@
 package io.realm;
 
 public abstract class RealmObject {
+
+    /**
+     * True while this object is the stored copy; false for objects never stored or deleted.
+     */
+    volatile boolean mManaged;
+
+    public boolean isValid() {
+        return mManaged;
+    }
+
+    public void removeFromRealm() {
+        Realm.remove(this);
+    }
 }
