@@ -130,6 +130,11 @@ public class Realm implements Closeable {
         }
     }
 
+    @SuppressWarnings("unchecked")
+    static <E> E managed(E object) {
+        return object instanceof RealmObject ? (E) store((RealmObject) object, new IdentityHashMap<>()) : object;
+    }
+
     static List<RealmObject> rows(Class<?> clazz) {
         synchronized (sTables) {
             return new ArrayList<>(table(clazz));
@@ -302,6 +307,7 @@ public class Realm implements Closeable {
                         list.add(store((RealmObject) o, done));
                     }
                 }
+                list.mManaged = true;
                 value = list;
             } else if (value instanceof Date) {
                 value = new Date(((Date) value).getTime());
