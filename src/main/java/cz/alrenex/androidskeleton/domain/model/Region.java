@@ -1,0 +1,31 @@
+package cz.alrenex.androidskeleton.domain.model;
+
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+/**
+ * A region of a country.
+ */
+public class Region extends RealmObject {
+    public static final String TAG = Region.class.getName();
+
+    @PrimaryKey
+    private long id;
+    private String name;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
