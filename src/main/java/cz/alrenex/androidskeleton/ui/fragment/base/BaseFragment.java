@@ -5,6 +5,8 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
 import android.view.View;
 
+import butterknife.ButterKnife;
+
 import cz.alrenex.androidskeleton.App;
 import cz.alrenex.androidskeleton.domain.event.ConnectivityChangedEvent;
 import cz.alrenex.androidskeleton.ui.activity.base.BaseFragmentActivity;
@@ -14,8 +16,8 @@ import de.greenrobot.event.EventBus;
 import javax.inject.Inject;
 
 /**
- * Base of the app's screens: the action bar settings of each screen, toasts and snacks through
- * its activity, back handling, and the no-connection stripe.
+ * Base of the app's screens: binds the screen's views, the action bar settings of each screen,
+ * toasts and snacks through its activity, back handling, and the no-connection stripe.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -57,6 +59,12 @@ public abstract class BaseFragment extends Fragment {
         super.onCreate(savedInstanceState);
         App.getAppComponent().inject(this);
         setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ButterKnife.inject(this, view);
     }
 
     @Override
