@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.viewpagerindicator.CirclePageIndicator
 
 import cz.alrenex.androidskeleton.R
+import cz.alrenex.androidskeleton.utils.circleIndicator
 import cz.alrenex.extensions.android.attrDrawable
 import cz.alrenex.extensions.android.color
 import cz.alrenex.extensions.android.colorWithAlpha
@@ -108,7 +109,7 @@ class OnboardingLayout : AnkoComponent<ViewGroup> {
                     // the button row and is centered between skip and next.
                     linearLayout {
                         // indicator
-                        indicator = circlePageIndicator {
+                        indicator = circleIndicator {
                             // The inactive dots are white with an alpha of 30, so only the filled
                             // dot of the current page stands out.
                             pageColor = colorWithAlpha(R.color.white, 30)
