@@ -35,6 +35,14 @@ public class ServiceModule {
     public ServiceModule() {
     }
 
+    /**
+     * The server's address, ending in "/": the system property api.url, else the production server.
+     * The Firebase root lies beside it: {@code new Firebase(apiUrl() + "firebase")}.
+     */
+    public static String apiUrl() {
+        return System.getProperty("api.url", "https://api.beautyportal.example/v1/");
+    }
+
     @Provides
     @Singleton
     public ApiDescription provideApiDescription(Application app,
@@ -42,7 +50,7 @@ public class ServiceModule {
         // Only one service proxy is built, because the binding is a singleton. Per-user state
         // therefore has to be read inside the interceptor rather than fixed at build time.
         final RestAdapter.Builder builder = new RestAdapter.Builder()
-                .setEndpoint("https://api.beautyportal.example/v1/")
+                .setEndpoint(apiUrl())
                 .setRequestInterceptor(request -> {
                     String deviceId = Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID);
                     request.addHeader("Device-Id", deviceId);

@@ -41,7 +41,7 @@ val ViewGroup.ankoContext: AnkoContext<ViewGroup>
 fun CircleImageView.loadAvatar(avatar: Avatar?) {
 	if (avatar != null) {
 		// With no avatar, the bundled placeholder is shown instead of a network load.
-		Picasso.with(context).load("https://api.clinicportal.example/v1/images/${avatar.id}").into(this)
+		Picasso.with(context).load(System.getProperty("api.url", "https://api.clinicportal.example/v1/") + "images/${avatar.id}").into(this)
 	} else {
 		setImageResource(R.drawable.avatar)
 	}

@@ -159,8 +159,8 @@ public class AvatarWidget extends FrameLayout {
 
     private void setAvatar(Avatar a) {
         if (a != null ) {
-            // The avatar URL is the fixed images endpoint followed by the avatar id.
-            String url = "https://api.beauty-portal.example/v1/images/" + a.getId();
+            // The avatar URL is the images endpoint of the server (system property api.url) followed by the avatar id.
+            String url = System.getProperty("api.url", "https://api.beauty-portal.example/v1/") + "images/" + a.getId();
 
             Picasso.with(getContext())
                     .load(url)
