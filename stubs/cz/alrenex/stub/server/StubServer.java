@@ -89,6 +89,7 @@ public class StubServer {
         Map<String, String> mQuery = new HashMap<>();
         byte[] mBody;
         Long mMe;
+        boolean mExpired;
         Map<String, List<byte[]>> mParts = new LinkedHashMap<>();
         Map<String, List<String>> mPartTypes = new HashMap<>();
 
@@ -102,7 +103,7 @@ public class StubServer {
 
         long me() {
             if (mMe == null) {
-                throw new ApiError(401, "Please sign in.");
+                throw new ApiError(401, mExpired ? "Your session has expired." : "Please sign in.");
             }
             return mMe;
         }
@@ -310,10 +311,12 @@ public class StubServer {
                 if (path.equals("/firebase") || path.startsWith("/firebase/")) {
                     result = firebase(ex, path.substring("/firebase".length()), r);
                 } else {
-                    r.mMe = viewer(ex.getRequestHeaders().getFirst("Authorization"));
+                    String authorization = ex.getRequestHeaders().getFirst("Authorization");
+                    r.mMe = viewer(authorization);
+                    r.mExpired = authorization != null && r.mMe == null;
                     String contentType = ex.getRequestHeaders().getFirst("Content-Type");
                     if (contentType != null && contentType.startsWith("multipart/")) {
-                        parseMultipart(r, contentType.substring(contentType.indexOf("boundary=") + 9));
+                        parseMultipart(r, contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", ""));
                     }
                     result = dispatch(ex.getRequestMethod(), path, r);
                 }
@@ -579,15 +582,13 @@ public class StubServer {
         out.add("country", country);
         out.add("region", region);
         out.add("city", city);
-        if (city != null) {
-            JsonObject d = new JsonObject();
-            d.addProperty("object_type", "destination");
-            d.add("country", a.get("country"));
-            d.add("region", a.get("region"));
-            d.add("city", a.get("city"));
-            d.add("name", city.get("name"));
-            out.add("destination", d);
-        }
+        JsonObject d = new JsonObject();
+        d.addProperty("object_type", "destination");
+        d.add("country", a.get("country"));
+        d.addProperty("region", l(a, "region"));
+        d.addProperty("city", l(a, "city"));
+        d.add("name", city == null ? null : city.get("name"));
+        out.add("destination", d);
         return out;
     }
 
@@ -778,10 +779,7 @@ public class StubServer {
             return null;
         }
         long[] token = mAccessTokens.get(authorization.replaceFirst("(?i)^Bearer ", ""));
-        if (token == null || token[1] < System.currentTimeMillis()) {
-            throw new ApiError(401, "Your session has expired.");
-        }
-        return token[0];
+        return token == null || token[1] < System.currentTimeMillis() ? null : token[0];
     }
 
     private String randomToken() {
@@ -832,6 +830,8 @@ public class StubServer {
         u.addProperty("created_at", now());
         u.addProperty("last_activity_at", now());
         u.addProperty("default_language", "en");
+        u.add("addresses", new JsonArray());
+        u.getAsJsonArray("addresses").add(obj("id", new JsonPrimitive(mNextId++)));
         add("users", u);
         LOG.info("Registered user " + l(u, "id") + " <" + email + ">");
         return renderUser(l(u, "id"));
