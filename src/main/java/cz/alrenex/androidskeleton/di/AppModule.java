@@ -19,8 +19,6 @@ public class AppModule {
 
     public static final String TAG = AppModule.class.getName();
 
-    public static final String FIREBASE_URL = "https://beautyportal.firebaseio.example/";
-
     private final Application mApplication;
 
     public AppModule(Application application) {
@@ -42,6 +40,6 @@ public class AppModule {
     @Provides
     @Singleton
     public Firebase provideFirebaseBaseRef() {
-        return new Firebase(FIREBASE_URL);
+        return new Firebase(ServiceModule.apiUrl() + "firebase");
     }
 }
