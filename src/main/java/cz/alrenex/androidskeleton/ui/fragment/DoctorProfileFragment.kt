@@ -92,7 +92,7 @@ class DoctorProfileFragment : BaseNucleusFragment<DoctorProfilePresenter>(), IDo
         return false
     }
 
-    override fun getGAName(): Void? = null
+    override fun getGAName(): String? = null
 
     override fun getTitle(): String = ""
 

@@ -15,7 +15,7 @@ import android.widget.TextView
 import cz.alrenex.androidskeleton.R
 import cz.alrenex.androidskeleton.ui.layout.base.ViewLayout
 import cz.alrenex.androidskeleton.utils.circleImageView
-import cz.alrenex.androidskeleton.utils.setTextAppearance
+import cz.alrenex.androidskeleton.utils.textAppearance
 import cz.alrenex.androidskeleton.utils.collapsingParams
 import cz.alrenex.androidskeleton.utils.backgroundDrawable
 import cz.alrenex.extensions.android.attrDimen
@@ -117,7 +117,7 @@ class DoctorProfileLayout(parent: ViewGroup) : ViewLayout(parent) {
                         }
 
                         txtCertifications = textView {
-                            setTextAppearance(R.style.TextWhite_14)
+                            textAppearance = R.style.TextWhite_14
                             gravity = Gravity.CENTER_HORIZONTAL
                         }
                     }.collapsingParams(matchParent, wrapContent) {
@@ -136,7 +136,7 @@ class DoctorProfileLayout(parent: ViewGroup) : ViewLayout(parent) {
                         backgroundColor = Color.TRANSPARENT
 
                         txtFollowed = textView {
-                            setTextAppearance(R.style.TextWhite_Medium_14)
+                            textAppearance = R.style.TextWhite_Medium_14
                             background = attrDrawable(R.attr.selectableItemBackgroundBorderless)
                             setDrawableRight(R.drawable.sel_ab_follow)
                             gravity = Gravity.CENTER_VERTICAL
@@ -180,7 +180,7 @@ class DoctorProfileLayout(parent: ViewGroup) : ViewLayout(parent) {
                             // Starts hidden. It takes no space until code outside this layout
                             // makes it visible.
                             setVisible(false)
-                            setTextAppearance(R.style.TextGreen_Medium_11)
+                            textAppearance = R.style.TextGreen_Medium_11
                             setText(R.string.findSurgeon_bulletOnline)
 
                         }.lparams {
@@ -192,7 +192,7 @@ class DoctorProfileLayout(parent: ViewGroup) : ViewLayout(parent) {
                             gravity = Gravity.CENTER_VERTICAL
 
                             txtRating = textView {
-                                setTextAppearance(R.style.TextBlack_Medium_16)
+                                textAppearance = R.style.TextBlack_Medium_16
                                 rightPadding = context.dip(3)
                             }
 
@@ -201,7 +201,7 @@ class DoctorProfileLayout(parent: ViewGroup) : ViewLayout(parent) {
                             ratingBar = include<RatingBar>(R.layout.widget_rating_bar_small)
 
                             txtReviews = textView {
-                                setTextAppearance(R.style.TextPrimary_Medium_14)
+                                textAppearance = R.style.TextPrimary_Medium_14
                                 isAllCaps = true
                                 leftPadding = context.dip(4)
                                 setText(R.string.basic_overallRating)
@@ -214,7 +214,7 @@ class DoctorProfileLayout(parent: ViewGroup) : ViewLayout(parent) {
                         space().lparams { width = wrapContent; height = context.dip(4) }
 
                         txtReaction = textView {
-                            setTextAppearance(R.style.TextDarkGrey_14)
+                            textAppearance = R.style.TextDarkGrey_14
                             gravity = Gravity.CENTER_HORIZONTAL
                         }
                     }.lparams {
@@ -224,7 +224,7 @@ class DoctorProfileLayout(parent: ViewGroup) : ViewLayout(parent) {
 
                     txtLocations = textView {
                         padding = context.dip(16)
-                        setTextAppearance(R.style.TextDarkGrey_14)
+                        textAppearance = R.style.TextDarkGrey_14
                         gravity = Gravity.CENTER_HORIZONTAL
                     }.lparams {
                         gravity = Gravity.CENTER_HORIZONTAL
@@ -267,7 +267,7 @@ class DoctorProfileLayout(parent: ViewGroup) : ViewLayout(parent) {
                             txtReviewsCount = textView {
                                 background =
                                         backgroundDrawable(color(R.color.color_accent), radius = context.dip(16))
-                                setTextAppearance(R.style.TextWhite_13)
+                                textAppearance = R.style.TextWhite_13
                                 verticalPadding = context.dip(6)
                                 horizontalPadding = context.dip(8)
                                 // Without font padding, the 6dp vertical padding gives a balanced
@@ -324,9 +324,9 @@ class DoctorProfileLayout(parent: ViewGroup) : ViewLayout(parent) {
             bottomMargin = context.dip(6)
         }
         background =
-                backgroundDrawable(color(R.color.color_primary), true, rippleColor = color(R.color.color_primary_dark), radius = context.dip(2))
+                backgroundDrawable(color(R.color.color_primary), true, pressedColor = color(R.color.color_primary_dark), radius = context.dip(2))
         gravity = Gravity.CENTER
-        setTextAppearance(R.style.TextWhite_Medium_14)
+        textAppearance = R.style.TextWhite_Medium_14
         isAllCaps = true
         setText(textRes)
     }
@@ -337,7 +337,7 @@ class DoctorProfileLayout(parent: ViewGroup) : ViewLayout(parent) {
         layoutParams = ViewGroup.LayoutParams(matchParent, context.dip(56))
 
         background = attrDrawable(R.attr.selectableItemBackground)
-        setTextAppearance(R.style.TextPrimary_16)
+        textAppearance = R.style.TextPrimary_16
         leftPadding = context.dip(72)
         rightPadding = context.dip(16)
         verticalPadding = context.dip(16)
