@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import cz.alrenex.androidskeleton.App;
 import cz.alrenex.androidskeleton.domain.event.ConnectivityChangedEvent;
 import cz.alrenex.androidskeleton.ui.activity.base.BaseFragmentActivity;
+import cz.alrenex.androidskeleton.ui.fragment.dialog.NotVerifiedEmailDialogFragment;
 
 import de.greenrobot.event.EventBus;
 
@@ -132,5 +133,12 @@ public abstract class BaseFragment extends Fragment {
 
     public void showSnack(View v, int strRes) {
         getFragmentActivity().showSnack(v, strRes);
+    }
+
+    /**
+     * Tells the user to verify the email before an action that needs it.
+     */
+    public void showVerificationDialog() {
+        NotVerifiedEmailDialogFragment.showDialogFragment(getFragmentManager());
     }
 }
