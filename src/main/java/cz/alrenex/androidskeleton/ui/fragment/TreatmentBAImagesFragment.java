@@ -73,7 +73,7 @@ public class TreatmentBAImagesFragment extends BaseNucleusFragment<TreatmentBAIm
         mRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                // The presenter ignores the call while a page is loading or after the last one.
+                // The presenter ignores the call while a page is still loading.
                 if (llm.findLastVisibleItemPosition() >= llm.getItemCount() - 1
                         && getPresenter().isLoadMoreEnabled()) {
                     getPresenter().loadMore();
