@@ -60,6 +60,11 @@ public class MyProfilePresenter extends BaseRxPresenter<IMyProfileView> {
         return mUserActionInteractor.getLoggedUser();
     }
 
+    public boolean isLoggedUserDoctor() {
+        LoggedUser loggedUser = getLoggedUser();
+        return loggedUser != null && loggedUser.getUser() != null && Utils.isUserDoctor(loggedUser.getUser());
+    }
+
     /**
      * Skips the lookup when there is no logged user or it has no User, so logged-out states never
      * query the counter.

@@ -83,6 +83,7 @@ public class MyProfileFragment extends BaseNucleusFragment<MyProfilePresenter> i
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_my_profile, menu);
+        menu.findItem(R.id.action_upload_photos).setVisible(getPresenter().isLoggedUserDoctor());
     }
 
     @Override
@@ -94,6 +95,14 @@ public class MyProfileFragment extends BaseNucleusFragment<MyProfilePresenter> i
                 // the data.
                 MixPanelUtils.logEvent(getContext(), "My Profile Edit 1 \u00ad Button");
                 BaseFragmentActivity.startActivity(getContext(), EditMyDetailsFragment.class.getName());
+                result = true;
+                break;
+            case R.id.action_buy_premium:
+                BaseFragmentActivity.startActivity(getContext(), BuyPremiumFragment.class.getName());
+                result = true;
+                break;
+            case R.id.action_upload_photos:
+                BaseFragmentActivity.startActivity(getContext(), UploadPhotoFragment.class.getName(), new Bundle());
                 result = true;
                 break;
             default:
