@@ -135,7 +135,7 @@ public class SingleConversationFragment extends BaseNucleusFragment<SingleConver
         mSendingWidget.resetSendingBar();
     }
 
-    private void showImages(List<Image> images, int position) {
+    private void showImages(List<? extends Image> images, int position) {
         ArrayList<String> hrefs = new ArrayList<>();
         for (Image image : images) {
             hrefs.add(image.getHref());

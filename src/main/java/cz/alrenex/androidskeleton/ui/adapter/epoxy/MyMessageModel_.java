@@ -45,13 +45,14 @@ public class MyMessageModel_ extends MyMessageModel implements GeneratedModel<Vi
     return this;
   }
 
-  public MyMessageModel_ onAttachmentClick(Function1<Attachment, Unit> onAttachmentClick) {
+  public MyMessageModel_ onAttachmentClick(Function1<? super Attachment, Unit> onAttachmentClick) {
     onMutation();
     this.onAttachmentClick = onAttachmentClick;
     return this;
   }
 
-  public MyMessageModel_ onImageClick(Function2<List<Image>, Integer, Unit> onImageClick) {
+  public MyMessageModel_ onImageClick(
+      Function2<? super List<? extends Image>, ? super Integer, Unit> onImageClick) {
     onMutation();
     this.onImageClick = onImageClick;
     return this;

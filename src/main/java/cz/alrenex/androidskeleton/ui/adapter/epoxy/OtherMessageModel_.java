@@ -45,13 +45,14 @@ public class OtherMessageModel_ extends OtherMessageModel implements GeneratedMo
     return this;
   }
 
-  public OtherMessageModel_ onAttachmentClick(Function1<Attachment, Unit> onAttachmentClick) {
+  public OtherMessageModel_ onAttachmentClick(Function1<? super Attachment, Unit> onAttachmentClick) {
     onMutation();
     this.onAttachmentClick = onAttachmentClick;
     return this;
   }
 
-  public OtherMessageModel_ onImageClick(Function2<List<Image>, Integer, Unit> onImageClick) {
+  public OtherMessageModel_ onImageClick(
+      Function2<? super List<? extends Image>, ? super Integer, Unit> onImageClick) {
     onMutation();
     this.onImageClick = onImageClick;
     return this;
