@@ -52,8 +52,7 @@ class DoctorsFragment : BaseNucleusFragment<DoctorsPresenter>(), IDoctorsView {
      */
     private var searchSubscription: Subscription? = null
 
-    override val title: Nothing?
-        get() = null
+    override fun getTitle(): String? = null
 
     @InjectView(R.id.toolbar_doctor_search)
     lateinit var mToolbar: Toolbar
