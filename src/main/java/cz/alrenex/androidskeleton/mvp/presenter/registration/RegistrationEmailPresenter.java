@@ -52,7 +52,7 @@ public class RegistrationEmailPresenter extends BaseRxPresenter<IRegistrationEma
     }
 
     public void goToNextStep() {
-        if (email != null && Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches()) {
+        if (email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
             viewIfExists().subscribe(IRegistrationEmailView::goToNextStep);
         } else {
             viewIfExists().subscribe(IRegistrationEmailView::showEmailError);
