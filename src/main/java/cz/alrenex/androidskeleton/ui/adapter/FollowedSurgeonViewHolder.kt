@@ -13,9 +13,9 @@ import cz.alrenex.androidskeleton.ui.widget.AvatarWidget
  * Row of list_item_doctor_followed: avatar, name, rating and a remove button.
  */
 class FollowedSurgeonViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val avatar = view.findViewById(R.id.avatar) as AvatarWidget
-    val txtName = view.findViewById(R.id.text_name) as TextView
-    val txtRatingValue = view.findViewById(R.id.text_rating_value) as TextView
-    val rating = view.findViewById(R.id.rating_doctor) as RatingBar
-    val btnDelete = view.findViewById(R.id.btn_delete) as Button
+    val avatar = view.findViewById<AvatarWidget>(R.id.avatar)!!
+    val txtName = view.findViewById<TextView>(R.id.text_name)!!
+    val txtRatingValue = view.findViewById<TextView>(R.id.text_rating_value)!!
+    val rating = view.findViewById<RatingBar>(R.id.rating_doctor)!!
+    val btnDelete = view.findViewById<Button>(R.id.btn_delete)!!
 }

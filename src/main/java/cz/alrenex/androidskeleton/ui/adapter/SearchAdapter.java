@@ -24,7 +24,7 @@ import java.util.List;
  * Adapter over mixed items; only Destination and Treatment entries get text, and the searched part
  * of the name is coloured.
  */
-public class SearchAdapter<T> extends BaseRecyclerViewAdapter<T, SearchAdapter.ViewHolder> {
+public class SearchAdapter<T> extends BaseRecyclerViewAdapter<T, SearchAdapter<T>.ViewHolder> {
 
 	public static final String TAG = SearchAdapter.class.getName();
 

@@ -64,7 +64,7 @@ class DoctorsFiltersFragment : BaseNucleusFragment<DoctorsFiltersPresenter>(), I
         // The activity is null when the fragment is detached. The result is set before the
         // superclass handles back.
         if (activity != null) {
-            activity.setResult(Activity.RESULT_OK)
+            activity?.setResult(Activity.RESULT_OK)
         }
         return super.onBackPressed()
     }

@@ -24,9 +24,9 @@ class FollowedSurgeonsAndPatientsFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val pager = view.findViewById(R.id.pager) as ViewPager
+        val pager = view.findViewById<ViewPager>(R.id.pager)!!
         pager.adapter = FollowedSurgeonsAndPatientsAdapter(childFragmentManager, view.context)
-        (view.findViewById(R.id.tabs) as TabLayout).setupWithViewPager(pager)
+        view.findViewById<TabLayout>(R.id.tabs)!!.setupWithViewPager(pager)
     }
 
     override fun getTitle(): String = getString(R.string.myProfile_followedSurgeons)

@@ -36,7 +36,7 @@ class OnboardingFragment : BaseNucleusFragment<OnboardingPresenter>(), IOnboardi
         // Moves to the next page; the presenter's stored position is updated by onPageSelected,
         // which keeps it in step with swipes.
         layout.btnNext.setOnClickListener {
-            if (!presenter.isLastPage) {
+            if (!presenter.isLastPage()) {
                 layout.viewPager.currentItem = (presenter.viewPagerPosition + 1)
             } else {
                 presenter.onboardingFinished()

@@ -41,12 +41,12 @@ class SettingsFragment : BaseNucleusFragment<SettingsPresenter>(), ISettingsView
         super.onViewCreated(view, savedInstanceState)
         // Built here rather than in onCreateView because it needs the presenter's language list;
         // positions in this adapter index presenter.languages directly.
-        adapter = ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, presenter.languages)
+        adapter = ArrayAdapter(context!!, android.R.layout.simple_spinner_dropdown_item, presenter.getLanguages())
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         spinnerLanguages.adapter = adapter
         // Selection is set before the listener is attached, so restoring the stored choice does
         // not call setChosenLanguage through this code.
-        spinnerLanguages.setSelection(presenter.positionForChosenLanguage)
+        spinnerLanguages.setSelection(presenter.getPositionForChosenLanguage())
 
         spinnerLanguages.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(adapterView: AdapterView<*>?) {}
@@ -54,7 +54,7 @@ class SettingsFragment : BaseNucleusFragment<SettingsPresenter>(), ISettingsView
             override fun onItemSelected(adapterView: AdapterView<*>?, parent: View?, position: Int, id: Long) {
                 // Relies on the adapter still holding presenter.languages in the same order;
                 // position is an index into that list.
-                presenter.setChosenLanguage(presenter.languages[position])
+                presenter.setChosenLanguage(presenter.getLanguages()[position])
             }
         }
     }
