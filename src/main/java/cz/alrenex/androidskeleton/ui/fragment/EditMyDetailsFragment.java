@@ -58,6 +58,10 @@ public class EditMyDetailsFragment extends BaseNucleusFragment<EditMyDetailsPres
      * The file a photo is being taken or copied into; it becomes the avatar once picked.
      */
     private String mPickedPath;
+    /**
+     * The fields are filled from the user once a view; later resumes keep what was typed.
+     */
+    private boolean mFieldsFilled;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -84,6 +88,7 @@ public class EditMyDetailsFragment extends BaseNucleusFragment<EditMyDetailsPres
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        mFieldsFilled = savedInstanceState != null;
         mSpinnerCountry.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
@@ -118,12 +123,15 @@ public class EditMyDetailsFragment extends BaseNucleusFragment<EditMyDetailsPres
     @Override
     public void setDataToView(LoggedUser loggedUser) {
         User user = loggedUser.getUser();
-        mEditName.setText(user.getName());
-        if (user.getEmails() != null && !user.getEmails().isEmpty()) {
-            mEditEmail.setText(user.getEmails().first().getEmail());
-        }
-        if (user.getPhones() != null && !user.getPhones().isEmpty()) {
-            mEditPhone.setText(user.getPhones().first().getNumber());
+        if (!mFieldsFilled) {
+            mFieldsFilled = true;
+            mEditName.setText(user.getName());
+            if (user.getEmails() != null && !user.getEmails().isEmpty()) {
+                mEditEmail.setText(user.getEmails().first().getEmail());
+            }
+            if (user.getPhones() != null && !user.getPhones().isEmpty()) {
+                mEditPhone.setText(user.getPhones().first().getNumber());
+            }
         }
         if (mPhotoPath != null) {
             Picasso.with(getContext()).load("file://" + mPhotoPath).into(mImgAvatar);
