@@ -41,7 +41,7 @@ class SettingsFragment : BaseNucleusFragment<SettingsPresenter>(), ISettingsView
         super.onViewCreated(view, savedInstanceState)
         // Built here rather than in onCreateView because it needs the presenter's language list;
         // positions in this adapter index presenter.languages directly.
-        adapter = ArrayAdapter(context!!, android.R.layout.simple_spinner_dropdown_item, presenter.getLanguages())
+        adapter = ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, presenter.getLanguages())
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         spinnerLanguages.adapter = adapter
         // Selection is set before the listener is attached, so restoring the stored choice does
