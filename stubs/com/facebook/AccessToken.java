@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's AccessToken (com.facebook), a sign-in service that can't be had here:
-// holds the token string it was made with.
+// holds the token string it was made with; no account is ever signed in.
 package com.facebook;
 
 public final class AccessToken {
@@ -8,6 +8,13 @@ public final class AccessToken {
 
     public AccessToken(String token) {
         mToken = token;
+    }
+
+    /**
+     * The token of the account signed in to the sign-in service on the device: none here.
+     */
+    public static AccessToken getCurrentAccessToken() {
+        return null;
     }
 
     public String getToken() {

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import cz.alrenex.androidskeleton.App;
 import cz.alrenex.androidskeleton.domain.broadcast.ConnectivityChangeReceiver;
+import cz.alrenex.androidskeleton.rating.AppRate;
 
 import de.greenrobot.event.EventBus;
 
@@ -80,6 +81,13 @@ public class BaseActivity extends AppCompatActivity {
         if (v != null) {
             Snackbar.make(v, strRes, Snackbar.LENGTH_LONG).show();
         }
+    }
+
+    /**
+     * Counts a finished user action towards the rate prompt's conditions.
+     */
+    public void triggerCustomEvent() {
+        AppRate.with(this).incrementEventTimes();
     }
 
     public void pressBack() {

@@ -96,6 +96,21 @@ public abstract class BaseFragment extends Fragment {
                 actionBar.hide();
             }
             actionBar.setTitle(getTitle());
+            actionBar.setSubtitle(null);
+        }
+    }
+
+    protected void setTitle(String title) {
+        ActionBar actionBar = getFragmentActivity().getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setTitle(title);
+        }
+    }
+
+    protected void setSubtitle(String subtitle) {
+        ActionBar actionBar = getFragmentActivity().getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setSubtitle(subtitle);
         }
     }
 
