@@ -91,6 +91,6 @@ public class DatabaseInteractorImplTest {
 
         assertEquals(902, mDatabase.getTreatments("NOSE RESH").get(0).getId());
         assertEquals(901, mDatabase.getTreatments("celistni").get(0).getId());
-        assertEquals(0, mDatabase.getTreatments("liposuction").size());
+        assertEquals(0, mDatabase.getTreatments("no such treatment").size());
     }
 }
