@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cz.alrenex.androidskeleton.mvp.presenter.LoginPresenter;
 import cz.alrenex.stub.server.StubServer;
 
 import org.robolectric.Robolectric;
@@ -36,6 +37,17 @@ public final class AppRunner {
             sServer = new StubServer(0);
             System.setProperty("api.url", "http://127.0.0.1:" + sServer.port() + "/");
         }
+    }
+
+    /**
+     * Logs the user in through the app's own login presenter, as the login screen does.
+     */
+    public static void login(String email, String password) {
+        LoginPresenter presenter = new LoginPresenter();
+        presenter.create(null);
+        presenter.login(email, password);
+        settle();
+        presenter.destroy();
     }
 
     /**

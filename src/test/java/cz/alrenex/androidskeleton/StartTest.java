@@ -59,7 +59,11 @@ public class StartTest {
         Activity main = AppRunner.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(main instanceof MainActivity);
         assertTrue(((MainActivity) main).getCurrentFragment() instanceof FeedFragment);
+    }
 
+    @Test
+    public void aLoggedInUserStartsOnTheMainScreen() throws Exception {
+        AppRunner.login("petr@example.com", "patient123");
         assertTrue(AppRunner.launchApp() instanceof MainActivity);
     }
 }
