@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -56,6 +60,70 @@ public class PeopleJobsTest {
         assertEquals("Renamed Patient", ((TextView) again.findViewById(R.id.text_my_profile_name)).getText().toString());
         JsonObject me = call("GET", "me", null, token(email)).getAsJsonObject("data");
         assertEquals("Renamed Patient", me.get("name").getAsString());
+    }
+
+    @Test
+    public void followedSurgeonsAndPatientsListWhatTheUserFollows() throws Exception {
+        String email = newUser();
+        String token = token(email);
+        long me = call("GET", "me", null, token).getAsJsonObject("data").get("id").getAsLong();
+        call("POST", "users/" + me + "/users", "{\"type\":\"user\",\"id\":101}", token);
+        call("POST", "users/" + me + "/users", "{\"type\":\"user\",\"id\":103}", token);
+        AppRunner.login(email, PASSWORD);
+
+        AppRunner.click(openMyProfile().getWindow().getDecorView(), "Followed surgeons");
+        Activity followed = AppRunner.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ViewPager pager = (ViewPager) followed.findViewById(R.id.pager);
+        assertTrue(AppRunner.texts(pager.getChildAt(0)).toString(), AppRunner.texts(pager.getChildAt(0)).contains("MUDr. Eva Horakova"));
+        assertFalse(AppRunner.texts(pager.getChildAt(0)).contains("Jana"));
+        View patientsTab = ((ViewGroup) followed.findViewById(R.id.tabs)).getChildAt(0);
+        patientsTab = ((ViewGroup) patientsTab).getChildAt(1);
+        assertEquals("[Patients]", AppRunner.texts(patientsTab).toString());
+        patientsTab.performClick();
+        AppRunner.settle();
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(AppRunner.texts(pager.getChildAt(1)).contains("Jana"));
+    }
+
+    @Test
+    public void aUserProfileOpenedFromTheFeedFollowsAndUnfollows() throws Exception {
+        String email = newUser();
+        String token = token(email);
+        long me = call("GET", "me", null, token).getAsJsonObject("data").get("id").getAsLong();
+        AppRunner.login(email, PASSWORD);
+        Activity main = AppRunner.launchApp();
+
+        RecyclerView feed = (RecyclerView) main.findViewById(R.id.list_feed);
+        feedItem(feed, "Good result, long wait").findViewById(R.id.avatar_feed_header).performClick();
+        AppRunner.settle();
+        Activity profile = AppRunner.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        TextView follow = (TextView) profile.findViewById(R.id.btn_follow);
+        assertEquals("Petr", ((TextView) profile.findViewById(R.id.text_name)).getText().toString());
+        assertEquals("Follow", follow.getText().toString());
+
+        follow.performClick();
+        AppRunner.settle();
+        assertEquals("Following", follow.getText().toString());
+        assertTrue(call("GET", "users/" + me + "/users", null, token).toString().contains("\"Petr\""));
+
+        follow.performClick();
+        AppRunner.settle();
+        assertEquals("Follow", follow.getText().toString());
+        assertFalse(call("GET", "users/" + me + "/users", null, token).toString().contains("\"Petr\""));
+    }
+
+    /** Scrolls the list until an item shows the text. */
+    private static View feedItem(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppRunner.settle();
+            for (int c = 0; c < list.getChildCount(); c++) {
+                if (AppRunner.texts(list.getChildAt(c)).contains(text)) {
+                    return list.getChildAt(c);
+                }
+            }
+        }
+        throw new AssertionError("No item shows " + text);
     }
 
     private static Activity openMyProfile() throws Exception {
