@@ -35,7 +35,7 @@ import java.util.Scanner;
 @RunWith(RobolectricTestRunner.class)
 public class PeopleJobsTest {
 
-    private static final String PASSWORD = "secret123";
+    static final String PASSWORD = "secret123";
 
     @Before
     public void setUp() throws Exception {
@@ -113,7 +113,7 @@ public class PeopleJobsTest {
     }
 
     /** Scrolls the list until an item shows the text. */
-    private static View feedItem(RecyclerView list, String text) {
+    static View feedItem(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             AppRunner.settle();
@@ -135,18 +135,18 @@ public class PeopleJobsTest {
     }
 
     /** Registers a new patient on the server and returns its e-mail. */
-    private static String newUser() throws IOException {
+    static String newUser() throws IOException {
         String email = "people" + System.nanoTime() + "@example.com";
         call("POST", "users", "{\"email\":\"" + email + "\",\"name\":\"New Patient\",\"password\":\"" + PASSWORD + "\"}", null);
         return email;
     }
 
-    private static String token(String email) throws IOException {
+    static String token(String email) throws IOException {
         return call("POST", "access_token", "{\"grant_type\":\"password\",\"username\":\"" + email
                 + "\",\"password\":\"" + PASSWORD + "\"}", null).get("access_token").getAsString();
     }
 
-    private static JsonObject call(String method, String path, String body, String token) throws IOException {
+    static JsonObject call(String method, String path, String body, String token) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("api.url") + path).openConnection();
         c.setRequestMethod(method);
         if (token != null) {
