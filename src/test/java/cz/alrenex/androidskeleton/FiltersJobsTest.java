@@ -11,8 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.support.design.widget.TextInputLayout;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 
 import cz.alrenex.androidskeleton.domain.model.LoggedUser;
 import cz.alrenex.androidskeleton.mvp.presenter.MyProfilePresenter;
@@ -82,6 +85,45 @@ public class FiltersJobsTest {
 
         assertTrue(AppRunner.texts(surgeons).contains("MUDr. Tomas Novak"));
         assertFalse(AppRunner.texts(surgeons).contains("MUDr. Eva Horakova"));
+    }
+
+    @Test
+    public void aSecondClickOnTheChosenRatingClearsIt() throws Exception {
+        signInAsNewUser();
+        shadowOf(AppRunner.launchApp()).clickMenuItem(R.id.action_filters);
+        android.content.Intent request = nextStarted();
+        Activity filters = AppRunner.launch(request);
+        RadioGroup ratings = (RadioGroup) filters.findViewById(R.id.radio_group_ratings);
+        AppRunner.click(ratings, "4 stars and more");
+        assertEquals(R.id.radio_four_stars, ratings.getCheckedRadioButtonId());
+        AppRunner.click(ratings, "4 stars and more");
+        assertEquals(-1, ratings.getCheckedRadioButtonId());
+        AppRunner.click(ratings, "5 stars only");
+        filters.onBackPressed();
+
+        Activity again = AppRunner.launch(request);
+        assertEquals(R.id.radio_five_stars, ((RadioGroup) again.findViewById(R.id.radio_group_ratings)).getCheckedRadioButtonId());
+    }
+
+    @Test
+    public void aBadEmailInRegistrationShowsTheErrorAndKeepsTheStep() throws Exception {
+        Activity welcome = AppRunner.launchApp();
+        AppRunner.click(welcome.getWindow().getDecorView(), welcome.getString(R.string.basic_skip));
+        AppRunner.click(welcome.getWindow().getDecorView(), welcome.getString(R.string.welcome_register));
+        Activity registration = AppRunner.launch(nextStarted());
+        EditText email = (EditText) registration.findViewById(R.id.edit_register_email);
+        TextInputLayout layout = (TextInputLayout) registration.findViewById(R.id.layout_register_email);
+
+        email.setText("jana.example.com");
+        email.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        AppRunner.settle();
+        assertEquals(registration.getString(R.string.registration_error_email), String.valueOf(layout.getError()));
+        assertTrue(AppRunner.texts(registration.getWindow().getDecorView()).contains(registration.getString(R.string.registration_steps, 1)));
+
+        email.setText("new.patient@example.com");
+        email.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        AppRunner.settle();
+        assertTrue(AppRunner.texts(registration.getWindow().getDecorView()).contains(registration.getString(R.string.registration_steps, 2)));
     }
 
     /** Opens the search from the filter's button, types the query and picks the treatment. */

@@ -63,6 +63,23 @@ public class PeopleJobsTest {
     }
 
     @Test
+    public void editMyDetailsRefusedByTheServerStaysOpenWithTheServersMessage() throws Exception {
+        String email = newUser();
+        AppRunner.login(email, PASSWORD);
+        shadowOf(openMyProfile()).clickMenuItem(R.id.action_edit);
+        Activity edit = AppRunner.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ((EditText) edit.findViewById(R.id.edit_name)).setText("Taken Mail");
+        ((EditText) edit.findViewById(R.id.edit_email)).setText("jana@example.com");
+        edit.findViewById(R.id.btn_save).performClick();
+        AppRunner.settle();
+
+        assertFalse(edit.isFinishing());
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.content).getVisibility());
+        assertTrue(AppRunner.texts(edit.getWindow().getDecorView()).toString().contains("This e-mail is already registered."));
+        assertEquals("New Patient", call("GET", "me", null, token(email)).getAsJsonObject("data").get("name").getAsString());
+    }
+
+    @Test
     public void followedSurgeonsAndPatientsListWhatTheUserFollows() throws Exception {
         String email = newUser();
         String token = token(email);
@@ -83,6 +100,11 @@ public class PeopleJobsTest {
         AppRunner.settle();
         assertEquals(1, pager.getCurrentItem());
         assertTrue(AppRunner.texts(pager.getChildAt(1)).contains("Jana"));
+
+        AppRunner.click(pager.getChildAt(1), "Remove");
+        assertFalse(AppRunner.texts(pager.getChildAt(1)).contains("Jana"));
+        String users = call("GET", "users/" + me + "/users", null, token).toString();
+        assertTrue(users.contains("MUDr. Eva Horakova") && !users.contains("\"Jana\""));
     }
 
     @Test
