@@ -1,6 +1,5 @@
 package cz.alrenex.androidskeleton;
 
-import static cz.alrenex.androidskeleton.PeopleJobsTest.PASSWORD;
 import static cz.alrenex.androidskeleton.PeopleJobsTest.call;
 import static cz.alrenex.androidskeleton.PeopleJobsTest.feedItem;
 import static org.junit.Assert.assertEquals;
@@ -11,16 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.design.widget.TextInputLayout;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
-
-import cz.alrenex.androidskeleton.domain.model.LoggedUser;
-import cz.alrenex.androidskeleton.mvp.presenter.MyProfilePresenter;
-
-import io.realm.Realm;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +31,7 @@ public class FiltersJobsTest {
 
     @Test
     public void theFeedFilterPicksATreatmentAndNarrowsTheFeed() throws Exception {
-        String email = signInAsNewUser();
+        String email = PeopleJobsTest.signInAsNewUser();
         Activity main = AppRunner.launchApp();
         RecyclerView feed = (RecyclerView) main.findViewById(R.id.list_feed);
         feedItem(feed, "Very happy with my new nose");
@@ -63,7 +55,7 @@ public class FiltersJobsTest {
     @Test
     @Config(qualifiers = "en-rCZ")
     public void theSurgeonFiltersPickATreatmentAndNarrowTheSurgeonList() throws Exception {
-        signInAsNewUser();
+        PeopleJobsTest.signInAsNewUser();
         Activity main = AppRunner.launchApp();
         main.findViewById(R.id.action_doctors).performClick();
         AppRunner.settle();
@@ -89,7 +81,7 @@ public class FiltersJobsTest {
 
     @Test
     public void aSecondClickOnTheChosenRatingClearsIt() throws Exception {
-        signInAsNewUser();
+        PeopleJobsTest.signInAsNewUser();
         shadowOf(AppRunner.launchApp()).clickMenuItem(R.id.action_filters);
         android.content.Intent request = nextStarted();
         Activity filters = AppRunner.launch(request);
@@ -103,27 +95,6 @@ public class FiltersJobsTest {
 
         Activity again = AppRunner.launch(request);
         assertEquals(R.id.radio_five_stars, ((RadioGroup) again.findViewById(R.id.radio_group_ratings)).getCheckedRadioButtonId());
-    }
-
-    @Test
-    public void aBadEmailInRegistrationShowsTheErrorAndKeepsTheStep() throws Exception {
-        Activity welcome = AppRunner.launchApp();
-        AppRunner.click(welcome.getWindow().getDecorView(), welcome.getString(R.string.basic_skip));
-        AppRunner.click(welcome.getWindow().getDecorView(), welcome.getString(R.string.welcome_register));
-        Activity registration = AppRunner.launch(nextStarted());
-        EditText email = (EditText) registration.findViewById(R.id.edit_register_email);
-        TextInputLayout layout = (TextInputLayout) registration.findViewById(R.id.layout_register_email);
-
-        email.setText("jana.example.com");
-        email.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        AppRunner.settle();
-        assertEquals(registration.getString(R.string.registration_error_email), String.valueOf(layout.getError()));
-        assertTrue(AppRunner.texts(registration.getWindow().getDecorView()).contains(registration.getString(R.string.registration_steps, 1)));
-
-        email.setText("new.patient@example.com");
-        email.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        AppRunner.settle();
-        assertTrue(AppRunner.texts(registration.getWindow().getDecorView()).contains(registration.getString(R.string.registration_steps, 2)));
     }
 
     /** Opens the search from the filter's button, types the query and picks the treatment. */
@@ -140,18 +111,5 @@ public class FiltersJobsTest {
 
     private static android.content.Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** Signs the previous user out as My Profile does, then registers and signs in a new user. */
-    static String signInAsNewUser() throws Exception {
-        if (Realm.getDefaultInstance().where(LoggedUser.class).findFirst() != null) {
-            MyProfilePresenter presenter = new MyProfilePresenter();
-            presenter.create(null);
-            presenter.logout();
-            presenter.destroy();
-        }
-        String email = PeopleJobsTest.newUser();
-        AppRunner.login(email, PASSWORD);
-        return email;
     }
 }

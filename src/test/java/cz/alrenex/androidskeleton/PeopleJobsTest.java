@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.design.widget.TextInputLayout;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,7 +18,11 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import cz.alrenex.androidskeleton.domain.model.LoggedUser;
+import cz.alrenex.androidskeleton.mvp.presenter.MyProfilePresenter;
 import cz.alrenex.androidskeleton.ui.activity.MainActivity;
+
+import io.realm.Realm;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,8 +50,7 @@ public class PeopleJobsTest {
 
     @Test
     public void editMyDetailsSavesTheNameAndMyProfileShowsIt() throws Exception {
-        String email = newUser();
-        AppRunner.login(email, PASSWORD);
+        String email = signInAsNewUser();
         Activity main = openMyProfile();
 
         shadowOf(main).clickMenuItem(R.id.action_edit);
@@ -64,8 +69,7 @@ public class PeopleJobsTest {
 
     @Test
     public void editMyDetailsRefusedByTheServerStaysOpenWithTheServersMessage() throws Exception {
-        String email = newUser();
-        AppRunner.login(email, PASSWORD);
+        String email = signInAsNewUser();
         shadowOf(openMyProfile()).clickMenuItem(R.id.action_edit);
         Activity edit = AppRunner.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         ((EditText) edit.findViewById(R.id.edit_name)).setText("Taken Mail");
@@ -86,7 +90,7 @@ public class PeopleJobsTest {
         long me = call("GET", "me", null, token).getAsJsonObject("data").get("id").getAsLong();
         call("POST", "users/" + me + "/users", "{\"type\":\"user\",\"id\":101}", token);
         call("POST", "users/" + me + "/users", "{\"type\":\"user\",\"id\":103}", token);
-        AppRunner.login(email, PASSWORD);
+        signIn(email);
 
         AppRunner.click(openMyProfile().getWindow().getDecorView(), "Followed surgeons");
         Activity followed = AppRunner.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -109,10 +113,9 @@ public class PeopleJobsTest {
 
     @Test
     public void aUserProfileOpenedFromTheFeedFollowsAndUnfollows() throws Exception {
-        String email = newUser();
+        String email = signInAsNewUser();
         String token = token(email);
         long me = call("GET", "me", null, token).getAsJsonObject("data").get("id").getAsLong();
-        AppRunner.login(email, PASSWORD);
         Activity main = AppRunner.launchApp();
 
         RecyclerView feed = (RecyclerView) main.findViewById(R.id.list_feed);
@@ -148,12 +151,49 @@ public class PeopleJobsTest {
         throw new AssertionError("No item shows " + text);
     }
 
+    @Test
+    public void aBadEmailInRegistrationShowsTheErrorAndKeepsTheStep() throws Exception {
+        Activity welcome = AppRunner.launchApp();
+        AppRunner.click(welcome.getWindow().getDecorView(), welcome.getString(R.string.basic_skip));
+        AppRunner.click(welcome.getWindow().getDecorView(), welcome.getString(R.string.welcome_register));
+        Activity registration = AppRunner.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        EditText email = (EditText) registration.findViewById(R.id.edit_register_email);
+        TextInputLayout layout = (TextInputLayout) registration.findViewById(R.id.layout_register_email);
+
+        email.setText("jana.example.com");
+        email.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        AppRunner.settle();
+        assertEquals(registration.getString(R.string.registration_error_email), String.valueOf(layout.getError()));
+        assertTrue(AppRunner.texts(registration.getWindow().getDecorView()).contains(registration.getString(R.string.registration_steps, 1)));
+
+        email.setText("new.patient@example.com");
+        email.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        AppRunner.settle();
+        assertTrue(AppRunner.texts(registration.getWindow().getDecorView()).contains(registration.getString(R.string.registration_steps, 2)));
+    }
+
     private static Activity openMyProfile() throws Exception {
         Activity main = AppRunner.launchApp();
         assertTrue(main instanceof MainActivity);
         main.findViewById(R.id.action_my_profile).performClick();
         AppRunner.settle();
         return main;
+    }
+
+    static String signInAsNewUser() throws Exception {
+        return signIn(newUser());
+    }
+
+    /** Signs the previous user out as My Profile does, then signs the user in. */
+    static String signIn(String email) {
+        if (Realm.getDefaultInstance().where(LoggedUser.class).findFirst() != null) {
+            MyProfilePresenter presenter = new MyProfilePresenter();
+            presenter.create(null);
+            presenter.logout();
+            presenter.destroy();
+        }
+        AppRunner.login(email, PASSWORD);
+        return email;
     }
 
     /** Registers a new patient on the server and returns its e-mail. */
