@@ -1,7 +1,7 @@
 package cz.alrenex.androidskeleton;
 
 import static cz.alrenex.androidskeleton.PeopleJobsTest.call;
-import static cz.alrenex.androidskeleton.PeopleJobsTest.feedItem;
+import static cz.alrenex.androidskeleton.PeopleJobsTest.listItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +34,7 @@ public class FiltersJobsTest {
         String email = PeopleJobsTest.signInAsNewUser();
         Activity main = AppRunner.launchApp();
         RecyclerView feed = (RecyclerView) main.findViewById(R.id.list_feed);
-        feedItem(feed, "Very happy with my new nose");
+        listItem(feed, "Very happy with my new nose");
 
         shadowOf(main).clickMenuItem(R.id.action_filters);
         Activity filters = AppRunner.launch(nextStarted());
@@ -43,7 +43,7 @@ public class FiltersJobsTest {
         filters.onBackPressed();
         AppRunner.settle();
 
-        feedItem(feed, "Good result, long wait");
+        listItem(feed, "Good result, long wait");
         for (int i = 0; i < feed.getChildCount(); i++) {
             assertFalse(AppRunner.texts(feed.getChildAt(i)).contains("Very happy with my new nose"));
         }
@@ -105,7 +105,7 @@ public class FiltersJobsTest {
         AppRunner.settle();
         RecyclerView found = (RecyclerView) filters.findViewById(R.id.list);
         assertEquals("[" + treatment + "]", AppRunner.texts(found).toString());
-        feedItem(found, treatment).performClick();
+        listItem(found, treatment).performClick();
         AppRunner.settle();
     }
 

@@ -119,7 +119,7 @@ public class PeopleJobsTest {
         Activity main = AppRunner.launchApp();
 
         RecyclerView feed = (RecyclerView) main.findViewById(R.id.list_feed);
-        feedItem(feed, "Good result, long wait").findViewById(R.id.avatar_feed_header).performClick();
+        listItem(feed, "Good result, long wait").findViewById(R.id.avatar_feed_header).performClick();
         AppRunner.settle();
         Activity profile = AppRunner.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         TextView follow = (TextView) profile.findViewById(R.id.btn_follow);
@@ -138,7 +138,7 @@ public class PeopleJobsTest {
     }
 
     /** Scrolls the list until an item shows the text. */
-    static View feedItem(RecyclerView list, String text) {
+    static View listItem(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             AppRunner.settle();
