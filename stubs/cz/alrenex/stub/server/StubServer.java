@@ -541,7 +541,9 @@ public class StubServer {
         u.addProperty("object_type", surgeon ? "surgeon" : "user");
         u.add("emails", new JsonArray());
         u.getAsJsonArray("emails").add(s(src, "email"));
-        u.addProperty("active", "true");
+        if (!bool(src, "unverified")) {
+            u.addProperty("active", "true");
+        }
         u.remove("avatar");
         if (l(src, "avatar") != 0) {
             u.add("avatar", renderImage(l(src, "avatar")));
@@ -874,7 +876,7 @@ public class StubServer {
         }
         String code = String.format("%06d", mRandom.nextInt(1000000));
         mAuthCodes.put(code, l(u, "id"));
-        LOG.info("E-mail to " + email + ": your sign-in code is " + code);
+        LOG.info("E-mail to " + email + ": sign in with https://beauty-portal.example/login?code=" + code);
         return null;
     }
 

@@ -163,11 +163,13 @@ public class MainPresenter extends RxPresenter<IMainView>
     public void logout()
     {
 
-        User loggedUser = mUserActionInteractor.getLoggedUser().getUser();
+        // No user is stored before the user info first arrives, nor after an earlier sign-out.
+        LoggedUser logged = mUserActionInteractor.getLoggedUser();
+        User loggedUser = logged != null ? logged.getUser() : null;
 
         // Mirrors the online marking in registerAndObtainUserInfo so the same doctor ids are set
         // offline.
-        if (loggedUser.isAssistant())
+        if (loggedUser != null && loggedUser.isAssistant())
         {
             if (loggedUser.getAssistingTo() != null) {
                 ArrayList<Long> doctorIds = new ArrayList<>();

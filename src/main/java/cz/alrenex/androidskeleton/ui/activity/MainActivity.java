@@ -295,12 +295,12 @@ public class MainActivity extends BaseNucleusMenuFragmentActivity<MainPresenter>
         ViewGroup l1 = (ViewGroup) mBottomNavigationView.getChildAt(0);
         ViewGroup l2 = (ViewGroup) l1.getChildAt(3);
 
-        // Showing twice adds a second badge view; hiding removes one badge found by id.
-        if (show) {
+        // A badge already shown stays the only one; hiding removes it by id.
+        if (show && l2.findViewById(R.id.bottom_badge) == null) {
             //add badge to bottom view
             mNotificationsBadge = (FrameLayout) LayoutInflater.from(getContext()).inflate(R.layout.widget_bottom_badge, l2, false);
             l2.addView(mNotificationsBadge);
-        } else {
+        } else if (!show) {
             //remove badge from bottom view
             mNotificationsBadge = (FrameLayout) l2.findViewById(R.id.bottom_badge);
             if (mNotificationsBadge != null) {
@@ -317,11 +317,11 @@ public class MainActivity extends BaseNucleusMenuFragmentActivity<MainPresenter>
         ViewGroup l1 = (ViewGroup) mBottomNavigationView.getChildAt(0);
         ViewGroup l2 = (ViewGroup) l1.getChildAt(1);
 
-        if (show) {
+        if (show && l2.findViewById(R.id.bottom_badge) == null) {
             //add badge to bottom view
             mMessagesBadge = (FrameLayout) LayoutInflater.from(getContext()).inflate(R.layout.widget_bottom_badge, l2, false);
             l2.addView(mMessagesBadge);
-        } else {
+        } else if (!show) {
             //remove badge from bottom view
             mMessagesBadge = (FrameLayout) l2.findViewById(R.id.bottom_badge);
             if (mMessagesBadge != null) {

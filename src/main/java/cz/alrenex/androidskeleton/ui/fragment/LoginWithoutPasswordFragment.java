@@ -99,9 +99,9 @@ public class LoginWithoutPasswordFragment
 
     @Override
     public void goBack() {
-        // Leaves the screen first; the confirmation snack is shown afterwards.
-        getActivity().onBackPressed();
+        // The snack is shown while the screen is still attached, then stays over the screen below.
         showSnack(R.string.basic_done);
+        getActivity().onBackPressed();
     }
 
     @Override

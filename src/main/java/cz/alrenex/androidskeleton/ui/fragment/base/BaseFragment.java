@@ -3,6 +3,7 @@ package cz.alrenex.androidskeleton.ui.fragment.base;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -88,7 +89,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void baseSettingsAB(boolean show) {
-        ActionBar actionBar = getFragmentActivity().getSupportActionBar();
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
             if (show) {
                 actionBar.show();
@@ -101,14 +102,14 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void setTitle(String title) {
-        ActionBar actionBar = getFragmentActivity().getSupportActionBar();
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle(title);
         }
     }
 
     protected void setSubtitle(String subtitle) {
-        ActionBar actionBar = getFragmentActivity().getSupportActionBar();
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
             actionBar.setSubtitle(subtitle);
         }
