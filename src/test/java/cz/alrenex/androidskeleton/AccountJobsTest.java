@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.support.design.widget.TextInputLayout;
 import android.view.KeyEvent;
@@ -75,14 +77,6 @@ public class AccountJobsTest {
         registration.findViewById(R.id.btn_registration_finish).performClick();
     }
 
-    /** Settles until the screen shows the text: registration waits up to 5 s for a location fix. */
-    private static boolean awaitText(Activity activity, String text) {
-        for (int i = 0; i < 6 && !AppRunner.texts(activity.getWindow().getDecorView()).contains(text); i++) {
-            AppRunner.settle();
-        }
-        return AppRunner.texts(activity.getWindow().getDecorView()).contains(text);
-    }
-
     @Test
     public void registrationLogsTheNewUserInOnTheMainScreen() throws Exception {
         String email = "anna" + System.nanoTime() + "@example.com";
@@ -103,14 +97,17 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void registrationNeedsANicknameAndReportsATakenEmail() throws Exception {
+    public void registrationWithGpsOffNeedsANicknameAndReportsATakenEmail() throws Exception {
+        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         Activity registration = register("jana@example.com", "");
         TextInputLayout nickname = (TextInputLayout) registration.findViewById(R.id.layout_register_nickname);
         assertEquals(registration.getString(R.string.registration_error_nickname), String.valueOf(nickname.getError()));
 
         enter(registration, R.id.edit_register_nickname, "Jana");
         agree(registration);
-        assertTrue(awaitText(registration, "This e-mail is already registered."));
+        AppRunner.settle();
+        assertTrue(AppRunner.texts(registration.getWindow().getDecorView()).contains("This e-mail is already registered."));
         assertEquals(null, nextStarted());
     }
 

@@ -194,11 +194,13 @@ public class MainScreenJobsTest {
                 .putString("access_token", "expired").putString("refresh_token", "expired").commit();
         FailureWatcher watcher = new FailureWatcher();
         EventBus.getDefault().register(watcher);
+        android.app.Activity last;
         try {
-            assertTrue(AppRunner.launchApp() instanceof WelcomeActivity);
+            last = AppRunner.launchApp();
         } finally {
             EventBus.getDefault().unregister(watcher);
         }
         assertEquals("[]", watcher.mFailures.toString());
+        assertTrue(String.valueOf(last), last instanceof WelcomeActivity);
     }
 }

@@ -189,10 +189,8 @@ public class MainPresenter extends RxPresenter<IMainView>
         // Runs after the offline calls, which read the logged user that logout may clear.
         mUserActionInteractor.logout();
 
-        if (getView() != null)
-        {
-            getView().switchToWelcomeScreen();
-        }
+        // A sign-out while the screen is away switches once the screen is back.
+        add(viewStatus().filter(attached -> attached).first().subscribe(attached -> getView().switchToWelcomeScreen()));
     }
 
     public LoggedUser getUser() {

@@ -103,8 +103,7 @@ public class RegistrationPresenter extends BaseRxPresenter<IRegistrationView> {
 
     private void determineLocation() {
         LocationManager manager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
-        // With GPS off, neither the location lookup nor register() runs, and the progress shown by
-        // registerUser stays on.
+        // With GPS off, the registration goes out without a location.
         if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 
             // Emits null after the timeout so registration proceeds without a location
@@ -137,6 +136,8 @@ public class RegistrationPresenter extends BaseRxPresenter<IRegistrationView> {
                                 register();
                             }
                     );
+        } else {
+            register();
         }
 
     }

@@ -69,6 +69,11 @@ public class MainActivity extends BaseNucleusMenuFragmentActivity<MainPresenter>
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        // Registered before super.onCreate creates the presenter, so a sign-out caused by its first
+        // requests is not missed; handlers run on the main thread, after onCreate. Unregistered in
+        // onDestroy.
+        App.getAppComponent().inject(this);
+        mBus.register(this);
         super.onCreate(savedInstanceState);
         // Rate prompt becomes eligible after 7 days from install, 5 launches and 1 event, with a
         // "later" option.
@@ -80,8 +85,6 @@ public class MainActivity extends BaseNucleusMenuFragmentActivity<MainPresenter>
                 .monitor();
         AppRate.showRateDialogIfMeetsConditions(this);
         mMixPanelAPI = MixPanelUtils.getInstance(this);
-        // Injection must run before the bus is used; mBus is null until then.
-        App.getAppComponent().inject(this);
         initBottomMenu();
         initFabMenu();
         // Extras are parsed only on a fresh start, so a recreation (for example rotation) does not
@@ -91,9 +94,6 @@ public class MainActivity extends BaseNucleusMenuFragmentActivity<MainPresenter>
         } else if (savedInstanceState == null) {
             MixPanelUtils.logEvent(this, "App launch - Desktop");
         }
-        // Registered last, so event handlers only run once menus and presenter state are set up;
-        // unregistered in onDestroy.
-        mBus.register(this);
     }
 
     /**
