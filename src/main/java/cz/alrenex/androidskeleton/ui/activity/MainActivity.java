@@ -69,6 +69,11 @@ public class MainActivity extends BaseNucleusMenuFragmentActivity<MainPresenter>
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        // Registered before super.onCreate creates the presenter, so a sign-out caused by its first
+        // requests is not missed; handlers run on the main thread, after onCreate. Unregistered in
+        // onDestroy.
+        App.getAppComponent().inject(this);
+        mBus.register(this);
         super.onCreate(savedInstanceState);
         // Rate prompt becomes eligible after 7 days from install, 5 launches and 1 event, with a
         // "later" option.
@@ -80,8 +85,6 @@ public class MainActivity extends BaseNucleusMenuFragmentActivity<MainPresenter>
                 .monitor();
         AppRate.showRateDialogIfMeetsConditions(this);
         mMixPanelAPI = MixPanelUtils.getInstance(this);
-        // Injection must run before the bus is used; mBus is null until then.
-        App.getAppComponent().inject(this);
         initBottomMenu();
         initFabMenu();
         // Extras are parsed only on a fresh start, so a recreation (for example rotation) does not
@@ -91,9 +94,6 @@ public class MainActivity extends BaseNucleusMenuFragmentActivity<MainPresenter>
         } else if (savedInstanceState == null) {
             MixPanelUtils.logEvent(this, "App launch - Desktop");
         }
-        // Registered last, so event handlers only run once menus and presenter state are set up;
-        // unregistered in onDestroy.
-        mBus.register(this);
     }
 
     /**
@@ -295,12 +295,12 @@ public class MainActivity extends BaseNucleusMenuFragmentActivity<MainPresenter>
         ViewGroup l1 = (ViewGroup) mBottomNavigationView.getChildAt(0);
         ViewGroup l2 = (ViewGroup) l1.getChildAt(3);
 
-        // Showing twice adds a second badge view; hiding removes one badge found by id.
-        if (show) {
+        // A badge already shown stays the only one; hiding removes it by id.
+        if (show && l2.findViewById(R.id.bottom_badge) == null) {
             //add badge to bottom view
             mNotificationsBadge = (FrameLayout) LayoutInflater.from(getContext()).inflate(R.layout.widget_bottom_badge, l2, false);
             l2.addView(mNotificationsBadge);
-        } else {
+        } else if (!show) {
             //remove badge from bottom view
             mNotificationsBadge = (FrameLayout) l2.findViewById(R.id.bottom_badge);
             if (mNotificationsBadge != null) {
@@ -317,11 +317,11 @@ public class MainActivity extends BaseNucleusMenuFragmentActivity<MainPresenter>
         ViewGroup l1 = (ViewGroup) mBottomNavigationView.getChildAt(0);
         ViewGroup l2 = (ViewGroup) l1.getChildAt(1);
 
-        if (show) {
+        if (show && l2.findViewById(R.id.bottom_badge) == null) {
             //add badge to bottom view
             mMessagesBadge = (FrameLayout) LayoutInflater.from(getContext()).inflate(R.layout.widget_bottom_badge, l2, false);
             l2.addView(mMessagesBadge);
-        } else {
+        } else if (!show) {
             //remove badge from bottom view
             mMessagesBadge = (FrameLayout) l2.findViewById(R.id.bottom_badge);
             if (mMessagesBadge != null) {
