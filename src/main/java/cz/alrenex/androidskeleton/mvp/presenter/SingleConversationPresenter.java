@@ -141,6 +141,8 @@ public class SingleConversationPresenter extends BaseRxPresenter<ISingleConversa
         mDatabaseInteractor.executeTransaction(realm -> {
            RealmList<Message> messages = c.getMessages();
            messages.add(message);
+           c.setLastMessage(message);
+           c.setLastReplyAt(message.getPostedAt());
         });
         updateView();
         viewIfExists().subscribe(iSingleConversationView -> {
