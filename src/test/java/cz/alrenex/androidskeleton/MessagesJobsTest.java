@@ -51,6 +51,7 @@ public class MessagesJobsTest {
 
     @Test
     public void aSurgeonReadsAndAnswersAConversationWithTextAndAPhoto() throws Exception {
+        janaWrites("Thank you, doctor.");
         AppRunner.login("eva.horakova@example.com", "surgeon123");
         MainActivity main = (MainActivity) AppRunner.launchApp();
         main.findViewById(R.id.action_messages).performClick();
@@ -62,7 +63,7 @@ public class MessagesJobsTest {
         list.performItemClick(rowView(list, row), row, list.getItemIdAtPosition(row));
         Activity thread = AppRunner.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         runStartedServices();
-        assertTrue(threadTexts(thread).contains("Great, I will take Tuesday."));
+        assertTrue(threadTexts(thread).contains("Thank you, doctor."));
         SendingWidget widget = thread.findViewById(R.id.sending_single_conversation);
         widget.getEditMessage().setText("See you on Tuesday at nine.");
         widget.getSendBtn().performClick();
@@ -81,7 +82,8 @@ public class MessagesJobsTest {
         AppRunner.settle();
         list = main.findViewById(R.id.list_conversations);
         row = rowOf(list, "Jana");
-        assertTrue(AppRunner.texts(rowView(list, row)).toString(), AppRunner.texts(rowView(list, row)).contains("The plan"));
+        assertTrue(AppRunner.texts(rowView(list, row)).contains("The plan"));
+        assertEquals(View.GONE, rowView(list, row).findViewById(R.id.indicator_new).getVisibility());
         list.performItemClick(rowView(list, row), row, list.getItemIdAtPosition(row));
         thread = AppRunner.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(threadTexts(thread).contains("See you on Tuesday at nine."));
@@ -107,16 +109,7 @@ public class MessagesJobsTest {
 
     @Test
     public void backgroundDownloadsStoreWhatTheOtherMemberWroteAndTellTheScreens() throws Exception {
-        String text = "Is Tuesday still free? " + System.nanoTime();
-        AppRunner.login("jana@example.com", "patient123");
-        AppRunner.launchApp();
-        SingleConversationPresenter jana = new SingleConversationPresenter();
-        jana.create(null);
-        jana.init(701);
-        AppRunner.settle();
-        jana.sendMessage(text);
-        AppRunner.settle();
-        jana.destroy();
+        String text = janaWrites("Is Tuesday still free? " + System.nanoTime());
 
         AppRunner.login("eva.horakova@example.com", "surgeon123");
         AppRunner.launchApp();
@@ -140,6 +133,22 @@ public class MessagesJobsTest {
         } finally {
             EventBus.getDefault().unregister(events);
         }
+    }
+
+    /**
+     * Jana writes in the seeded conversation through the app's conversation presenter, so it is unread for the surgeon.
+     */
+    private static String janaWrites(String text) throws ClassNotFoundException {
+        AppRunner.login("jana@example.com", "patient123");
+        AppRunner.launchApp();
+        SingleConversationPresenter jana = new SingleConversationPresenter();
+        jana.create(null);
+        jana.init(701);
+        AppRunner.settle();
+        jana.sendMessage(text);
+        AppRunner.settle();
+        jana.destroy();
+        return text;
     }
 
     public static class Events {
