@@ -66,6 +66,7 @@ public class StubServer {
     private final Map<String, Map<String, JsonElement>> mOnDisconnect = new HashMap<>();
     private final Map<String, Long> mClientSeen = new HashMap<>();
     private final List<Object[]> mRoutes = new ArrayList<>();
+    private static final Map<Long, String> sLanguages = new java.util.concurrent.ConcurrentHashMap<>();
     private final ThreadLocal<String> mBase = new ThreadLocal<>();
     private JsonObject mFirebase = new JsonObject();
     private long mNextId = 1;
@@ -162,6 +163,13 @@ public class StubServer {
 
     public int port() {
         return mServer.getAddress().getPort();
+    }
+
+    /**
+     * Test-only: the Accept-Language of the user's last signed-in request to a server of this JVM.
+     */
+    public static String lastLanguageOf(long user) {
+        return sLanguages.get(user);
     }
 
     public void stop() {
@@ -314,6 +322,10 @@ public class StubServer {
                     String authorization = ex.getRequestHeaders().getFirst("Authorization");
                     r.mMe = viewer(authorization);
                     r.mExpired = authorization != null && r.mMe == null;
+                    String language = ex.getRequestHeaders().getFirst("Accept-Language");
+                    if (r.mMe != null && language != null) {
+                        sLanguages.put(r.mMe, language);
+                    }
                     String contentType = ex.getRequestHeaders().getFirst("Content-Type");
                     if (contentType != null && contentType.startsWith("multipart/")) {
                         parseMultipart(r, contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", ""));

@@ -1,0 +1,178 @@
+package cz.alrenex.androidskeleton;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import cz.alrenex.androidskeleton.ui.activity.MainActivity;
+import cz.alrenex.androidskeleton.ui.activity.WelcomeActivity;
+import cz.alrenex.stub.server.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyProfileJobsTest {
+
+    private static final String PASSWORD = "secret123";
+
+    private String mEmail;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRunner.useStubServer();
+    }
+
+    @Test
+    public void profileShowsTheUserWithReviewsAndFollowedSurgeons() throws Exception {
+        Activity main = openProfile("jana@example.com", "patient123");
+        View screen = main.getWindow().getDecorView();
+        assertTrue(AppRunner.texts(screen).contains("Jana"));
+        assertTrue(AppRunner.texts(screen).contains("jana@example.com"));
+
+        assertTrue(texts(openFromProfile(main, R.string.myProfile_myReviews)).contains("Very happy with my new nose"));
+        assertTrue(texts(openFromProfile(main, R.string.myProfile_followedSurgeons)).contains("MUDr. Eva Horakova"));
+    }
+
+    @Test
+    public void contentLanguageChosenInSettingsIsSentWithLaterRequests() throws Exception {
+        long id = register();
+        Activity main = openProfile(mEmail, PASSWORD);
+        Activity settings = openFromProfile(main, R.string.myProfile_settings);
+        Spinner spinner = settings.findViewById(R.id.spinner_languages);
+        assertEquals("English", spinner.getSelectedItem());
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if ("Čeština".equals(spinner.getItemAtPosition(i))) {
+                spinner.setSelection(i);
+            }
+        }
+        AppRunner.settle();
+
+        openFromProfile(main, R.string.myProfile_myReviews);
+        assertEquals("cs", StubServer.lastLanguageOf(id));
+        Spinner again = openFromProfile(main, R.string.myProfile_settings).findViewById(R.id.spinner_languages);
+        assertEquals("Čeština", again.getSelectedItem());
+    }
+
+    @Test
+    public void followedTreatmentsAreAddedThroughSearchAndRemoved() throws Exception {
+        long id = register();
+        Activity main = openProfile(mEmail, PASSWORD);
+        Activity treatments = openFromProfile(main, R.string.myProfile_yourTreatments);
+        treatments.findViewById(R.id.btn_choose_treatment).performClick();
+        AppRunner.settle();
+        ((EditText) treatments.findViewById(R.id.edit_search)).setText("blepha");
+        AppRunner.settle();
+        AppRunner.click(treatments.getWindow().getDecorView(), "Blepharoplasty");
+        assertTrue(texts(treatments).contains("Blepharoplasty"));
+        assertTrue(http("GET", "users/" + id + "/treatments", null, token()).contains("Blepharoplasty"));
+
+        AppRunner.click(treatments.getWindow().getDecorView(), "Blepharoplasty");
+        assertFalse(texts(treatments).contains("Blepharoplasty"));
+        assertFalse(http("GET", "users/" + id + "/treatments", null, token()).contains("Blepharoplasty"));
+    }
+
+    @Test
+    public void followedSurgeonsAndPatientsCanBeRemoved() throws Exception {
+        long id = register();
+        String token = token();
+        http("POST", "users/" + id + "/users", "{\"type\":\"user\",\"id\":102}", token);
+        http("POST", "users/" + id + "/users", "{\"type\":\"user\",\"id\":104}", token);
+        Activity main = openProfile(mEmail, PASSWORD);
+        Activity followed = openFromProfile(main, R.string.myProfile_followedSurgeons);
+        assertTrue(texts(followed).contains("MUDr. Tomas Novak"));
+        AppRunner.click(followed.getWindow().getDecorView(), "Remove");
+        assertFalse(texts(followed).contains("MUDr. Tomas Novak"));
+
+        AppRunner.click(followed.getWindow().getDecorView(), "Patients");
+        assertTrue(texts(followed).contains("Petr"));
+        String users = http("GET", "users/" + id + "/users", null, token);
+        assertFalse(users.contains("Novak"));
+        assertTrue(users.contains("Petr"));
+    }
+
+    @Test
+    public void signingOutReturnsToTheWelcomeScreenForGood() throws Exception {
+        Activity main = openProfile("petr@example.com", "patient123");
+        AppRunner.click(main.getWindow().getDecorView(), main.getString(R.string.myProfile_signOut));
+        assertTrue(main.isFinishing());
+        Activity welcome = AppRunner.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(welcome instanceof WelcomeActivity);
+        assertTrue(AppRunner.launchApp() instanceof WelcomeActivity);
+    }
+
+    private static Activity openProfile(String email, String password) throws Exception {
+        AppRunner.login(email, password);
+        Activity main = AppRunner.launchApp();
+        assertTrue(main instanceof MainActivity);
+        main.findViewById(R.id.action_my_profile).performClick();
+        AppRunner.settle();
+        return main;
+    }
+
+    private static Activity openFromProfile(Activity main, int item) throws Exception {
+        main.findViewById(R.id.action_my_profile).performClick();
+        AppRunner.settle();
+        AppRunner.click(main.getWindow().getDecorView(), main.getString(item));
+        return AppRunner.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static List<String> texts(Activity activity) {
+        return AppRunner.texts(activity.getWindow().getDecorView());
+    }
+
+    /** Registers a new user on the server; returns its id and keeps its e-mail in mEmail. */
+    private long register() throws Exception {
+        mEmail = "profile" + System.nanoTime() + "@example.com";
+        return new JsonParser().parse(http("POST", "users",
+                "{\"email\":\"" + mEmail + "\",\"password\":\"" + PASSWORD + "\"}", null)).getAsJsonObject().get("id").getAsLong();
+    }
+
+    private String token() throws Exception {
+        JsonObject tokens = new JsonParser().parse(http("POST", "access_token",
+                "{\"grant_type\":\"password\",\"username\":\"" + mEmail + "\",\"password\":\"" + PASSWORD + "\"}", null)).getAsJsonObject();
+        return tokens.get("access_token").getAsString();
+    }
+
+    private static String http(String method, String path, String body, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("api.url") + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) {
+            c.setRequestProperty("Authorization", token);
+        }
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            if (in != null) {
+                in.transferTo(out);
+            }
+        }
+        return out.toString("UTF-8");
+    }
+}
