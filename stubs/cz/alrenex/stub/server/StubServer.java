@@ -608,6 +608,9 @@ public class StubServer {
         JsonObject i = get("images", id).deepCopy();
         i.addProperty("object_type", "image");
         i.addProperty("href", mBase.get() + "images/" + id);
+        if (i.has("set") && l(i, "set") != id) {
+            i.addProperty("parent", l(i, "set"));
+        }
         i.remove("set");
         return i;
     }

@@ -34,7 +34,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MyProfileJobsTest {
 
-    private static final String PASSWORD = "secret123";
+    static final String PASSWORD = "secret123";
 
     private String mEmail;
 
@@ -144,17 +144,25 @@ public class MyProfileJobsTest {
     /** Registers a new user on the server; returns its id and keeps its e-mail in mEmail. */
     private long register() throws Exception {
         mEmail = "profile" + System.nanoTime() + "@example.com";
+        return register(mEmail);
+    }
+
+    static long register(String email) throws Exception {
         return new JsonParser().parse(http("POST", "users",
-                "{\"email\":\"" + mEmail + "\",\"password\":\"" + PASSWORD + "\"}", null)).getAsJsonObject().get("id").getAsLong();
+                "{\"email\":\"" + email + "\",\"password\":\"" + PASSWORD + "\"}", null)).getAsJsonObject().get("id").getAsLong();
     }
 
     private String token() throws Exception {
+        return token(mEmail);
+    }
+
+    static String token(String email) throws Exception {
         JsonObject tokens = new JsonParser().parse(http("POST", "access_token",
-                "{\"grant_type\":\"password\",\"username\":\"" + mEmail + "\",\"password\":\"" + PASSWORD + "\"}", null)).getAsJsonObject();
+                "{\"grant_type\":\"password\",\"username\":\"" + email + "\",\"password\":\"" + PASSWORD + "\"}", null)).getAsJsonObject();
         return tokens.get("access_token").getAsString();
     }
 
-    private static String http(String method, String path, String body, String token) throws Exception {
+    static String http(String method, String path, String body, String token) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("api.url") + path).openConnection();
         c.setRequestMethod(method);
         if (token != null) {
