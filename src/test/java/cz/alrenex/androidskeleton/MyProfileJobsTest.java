@@ -6,8 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
@@ -15,11 +21,14 @@ import com.google.gson.JsonParser;
 
 import cz.alrenex.androidskeleton.ui.activity.MainActivity;
 import cz.alrenex.androidskeleton.ui.activity.WelcomeActivity;
+import cz.alrenex.androidskeleton.ui.fragment.IChooseLanguageListener;
+import cz.alrenex.androidskeleton.ui.fragment.dialog.ChooseLanguageDialogFragment;
 import cz.alrenex.stub.server.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,6 +38,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +84,50 @@ public class MyProfileJobsTest {
         assertEquals("cs", StubServer.lastLanguageOf(id));
         Spinner again = openFromProfile(main, R.string.myProfile_settings).findViewById(R.id.spinner_languages);
         assertEquals("Čeština", again.getSelectedItem());
+
+        AppRunner.click(main.getWindow().getDecorView(), main.getString(R.string.myProfile_signOut));
+        openFromProfile(openProfile(mEmail, PASSWORD), R.string.myProfile_myReviews);
+        assertEquals("en", StubServer.lastLanguageOf(id));
+    }
+
+    @Test
+    public void theLanguageDialogReportsOnlyAChangedLanguage() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Listener listener = new Listener();
+        host.getSupportFragmentManager().beginTransaction().add(listener, "listener").commitNow();
+        for (String tapped : new String[]{"English", "Čeština"}) {
+            ChooseLanguageDialogFragment dialog = ChooseLanguageDialogFragment.getInstance(
+                    new ArrayList<>(Arrays.asList("English", "Čeština")), "English");
+            dialog.setTargetFragment(listener, 0);
+            dialog.show(host.getSupportFragmentManager(), ChooseLanguageDialogFragment.TAG);
+            AppRunner.settle();
+            RadioGroup group = dialog.getDialog().findViewById(R.id.radio_group);
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (tapped.contentEquals(((RadioButton) group.getChildAt(i)).getHint())) {
+                    group.getChildAt(i).performClick();
+                }
+            }
+            ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppRunner.settle();
+        }
+        assertEquals(Collections.singletonList("Čeština"), listener.mChosen);
+    }
+
+    @Test
+    public void signingOutASurgeonMarksThemOffline() throws Exception {
+        Activity main = openProfile("tomas.novak@example.com", "surgeon123");
+        assertEquals("true", http("GET", "firebase/presence/102/online.json", null, null));
+        AppRunner.click(main.getWindow().getDecorView(), main.getString(R.string.myProfile_signOut));
+        assertEquals("false", http("GET", "firebase/presence/102/online.json", null, null));
+    }
+
+    public static class Listener extends Fragment implements IChooseLanguageListener {
+        final List<String> mChosen = new ArrayList<>();
+
+        @Override
+        public void onLanguageChosen(String language) {
+            mChosen.add(language);
+        }
     }
 
     @Test
