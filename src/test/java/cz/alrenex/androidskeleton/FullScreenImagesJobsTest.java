@@ -57,7 +57,7 @@ public class FullScreenImagesJobsTest {
     }
 
     @Test
-    public void imagesOfAFeedPostOpenAtTheTappedImage() throws Exception {
+    public void imagesOfFeedPostsAndImageCollectionsOpenAtTheTappedImage() throws Exception {
         String subject = "Photos " + mEmail;
         AddPostPresenter post = new AddPostPresenter();
         post.create(null);
@@ -76,6 +76,12 @@ public class FullScreenImagesJobsTest {
         images.getChildAt(1).performClick();
         AppRunner.settle();
         assertPagerAt(main, "image_dialog", UnitedImagesFullScreenDialogFragment.class, 1, 2);
+        ((DialogFragment) ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("image_dialog")).dismiss();
+        AppRunner.settle();
+
+        ((ViewPager) feedRow(main, "One month after").findViewById(R.id.pager_images)).getChildAt(0).performClick();
+        AppRunner.settle();
+        assertPagerAt(main, "image_dialog", UnitedImagesFullScreenDialogFragment.class, 0, 1);
 
     }
 
@@ -92,14 +98,12 @@ public class FullScreenImagesJobsTest {
         AppRunner.settle();
         ask.destroy();
         String conversations = MyProfileJobsTest.http("GET", "users/" + id() + "/conversations", null, MyProfileJobsTest.token(mEmail));
-        System.out.println("CONV " + conversations);
         long conversation = new JsonParser().parse(conversations).getAsJsonObject().getAsJsonObject("data")
                 .getAsJsonArray("conversation").get(0).getAsJsonObject().get("id").getAsLong();
 
         BaseFragmentActivity.startActivity(RuntimeEnvironment.getApplication(), SingleConversationFragment.class.getName(),
                 SingleConversationFragment.getArguments(conversation));
         Activity screen = AppRunner.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        System.out.println("MSG " + AppRunner.texts(screen.getWindow().getDecorView()));
         clickables(screen.findViewById(R.id.recycler_single_conversation), new ArrayList<>()).get(1).performClick();
         AppRunner.settle();
         assertPagerAt(screen, ImageFullScreenDialogFragment.TAG, ImageFullScreenDialogFragment.class, 1, 2);
@@ -110,10 +114,8 @@ public class FullScreenImagesJobsTest {
         BaseFragmentActivity.startActivity(RuntimeEnvironment.getApplication(), BeforeAfterGalleryFragment.TAG,
                 BeforeAfterGalleryPresenter.getArguments(101));
         BaseFragmentActivity gallery = (BaseFragmentActivity) AppRunner.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        System.out.println("GALLERY " + AppRunner.texts(gallery.getWindow().getDecorView()));
         row(gallery.getWindow().getDecorView(), "Rhinoplasty").performClick();
         AppRunner.settle();
-        System.out.println("PAIRS " + AppRunner.texts(gallery.getWindow().getDecorView()));
         RecyclerView pairs = gallery.findViewById(R.id.recycler_treatment_images);
         pairs.getChildAt(0).performClick();
         AppRunner.settle();
@@ -170,6 +172,18 @@ public class FullScreenImagesJobsTest {
             }
         }
         return null;
+    }
+
+    /** The feed row that shows the text, scrolling the feed down to it. */
+    private static View feedRow(Activity main, String text) {
+        RecyclerView feed = main.findViewById(R.id.list_feed);
+        View found = null;
+        for (int i = 0; found == null && i < feed.getAdapter().getItemCount(); i++) {
+            feed.scrollToPosition(i);
+            AppRunner.settle();
+            found = row(feed, text);
+        }
+        return found;
     }
 
     /** The image views under the view that take taps, in layout order. */
