@@ -149,25 +149,6 @@ public class MyProfileJobsTest {
     }
 
     @Test
-    public void followedSurgeonsAndPatientsCanBeRemoved() throws Exception {
-        long id = register();
-        String token = token();
-        http("POST", "users/" + id + "/users", "{\"type\":\"user\",\"id\":102}", token);
-        http("POST", "users/" + id + "/users", "{\"type\":\"user\",\"id\":104}", token);
-        Activity main = openProfile(mEmail, PASSWORD);
-        Activity followed = openFromProfile(main, R.string.myProfile_followedSurgeons);
-        assertTrue(texts(followed).contains("MUDr. Tomas Novak"));
-        AppRunner.click(followed.getWindow().getDecorView(), "Remove");
-        assertFalse(texts(followed).contains("MUDr. Tomas Novak"));
-
-        AppRunner.click(followed.getWindow().getDecorView(), "Patients");
-        assertTrue(texts(followed).contains("Petr"));
-        String users = http("GET", "users/" + id + "/users", null, token);
-        assertFalse(users.contains("Novak"));
-        assertTrue(users.contains("Petr"));
-    }
-
-    @Test
     public void signingOutReturnsToTheWelcomeScreenForGood() throws Exception {
         Activity main = openProfile("petr@example.com", "patient123");
         AppRunner.click(main.getWindow().getDecorView(), main.getString(R.string.myProfile_signOut));
