@@ -1,0 +1,223 @@
+package cz.alrenex.androidskeleton;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import cz.alrenex.androidskeleton.ui.activity.MainActivity;
+import cz.alrenex.androidskeleton.ui.activity.WelcomeActivity;
+import cz.alrenex.androidskeleton.ui.fragment.IChooseLanguageListener;
+import cz.alrenex.androidskeleton.ui.fragment.dialog.ChooseLanguageDialogFragment;
+import cz.alrenex.stub.server.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyProfileJobsTest {
+
+    static final String PASSWORD = "secret123";
+
+    private String mEmail;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRunner.useStubServer();
+    }
+
+    @Test
+    public void profileShowsTheUserWithReviewsAndFollowedSurgeons() throws Exception {
+        Activity main = openProfile("jana@example.com", "patient123");
+        View screen = main.getWindow().getDecorView();
+        assertTrue(AppRunner.texts(screen).contains("Jana"));
+        assertTrue(AppRunner.texts(screen).contains("jana@example.com"));
+
+        assertTrue(texts(openFromProfile(main, R.string.myProfile_myReviews)).contains("Very happy with my new nose"));
+        assertTrue(texts(openFromProfile(main, R.string.myProfile_followedSurgeons)).contains("MUDr. Eva Horakova"));
+    }
+
+    @Test
+    public void contentLanguageChosenInSettingsIsSentWithLaterRequests() throws Exception {
+        long id = register();
+        Activity main = openProfile(mEmail, PASSWORD);
+        Activity settings = openFromProfile(main, R.string.myProfile_settings);
+        Spinner spinner = settings.findViewById(R.id.spinner_languages);
+        assertEquals("English", spinner.getSelectedItem());
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if ("Čeština".equals(spinner.getItemAtPosition(i))) {
+                spinner.setSelection(i);
+            }
+        }
+        AppRunner.settle();
+
+        openFromProfile(main, R.string.myProfile_myReviews);
+        assertEquals("cs", StubServer.lastLanguageOf(id));
+        Spinner again = openFromProfile(main, R.string.myProfile_settings).findViewById(R.id.spinner_languages);
+        assertEquals("Čeština", again.getSelectedItem());
+
+        AppRunner.click(main.getWindow().getDecorView(), main.getString(R.string.myProfile_signOut));
+        openFromProfile(openProfile(mEmail, PASSWORD), R.string.myProfile_myReviews);
+        assertEquals("en", StubServer.lastLanguageOf(id));
+    }
+
+    @Test
+    public void theLanguageDialogReportsOnlyAChangedLanguage() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Listener listener = new Listener();
+        host.getSupportFragmentManager().beginTransaction().add(listener, "listener").commitNow();
+        for (String tapped : new String[]{"English", "Čeština"}) {
+            ChooseLanguageDialogFragment dialog = ChooseLanguageDialogFragment.getInstance(
+                    new ArrayList<>(Arrays.asList("English", "Čeština")), "English");
+            dialog.setTargetFragment(listener, 0);
+            dialog.show(host.getSupportFragmentManager(), ChooseLanguageDialogFragment.TAG);
+            AppRunner.settle();
+            RadioGroup group = dialog.getDialog().findViewById(R.id.radio_group);
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (tapped.contentEquals(((RadioButton) group.getChildAt(i)).getHint())) {
+                    group.getChildAt(i).performClick();
+                }
+            }
+            ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppRunner.settle();
+        }
+        assertEquals(Collections.singletonList("Čeština"), listener.mChosen);
+    }
+
+    @Test
+    public void signingOutASurgeonMarksThemOffline() throws Exception {
+        Activity main = openProfile("tomas.novak@example.com", "surgeon123");
+        assertEquals("true", http("GET", "firebase/presence/102/online.json", null, null));
+        AppRunner.click(main.getWindow().getDecorView(), main.getString(R.string.myProfile_signOut));
+        assertEquals("false", http("GET", "firebase/presence/102/online.json", null, null));
+    }
+
+    public static class Listener extends Fragment implements IChooseLanguageListener {
+        final List<String> mChosen = new ArrayList<>();
+
+        @Override
+        public void onLanguageChosen(String language) {
+            mChosen.add(language);
+        }
+    }
+
+    @Test
+    public void followedTreatmentsAreAddedThroughSearchAndRemoved() throws Exception {
+        long id = register();
+        Activity main = openProfile(mEmail, PASSWORD);
+        Activity treatments = openFromProfile(main, R.string.myProfile_yourTreatments);
+        treatments.findViewById(R.id.btn_choose_treatment).performClick();
+        AppRunner.settle();
+        ((EditText) treatments.findViewById(R.id.edit_search)).setText("blepha");
+        AppRunner.settle();
+        AppRunner.click(treatments.getWindow().getDecorView(), "Blepharoplasty");
+        assertTrue(texts(treatments).contains("Blepharoplasty"));
+        assertTrue(http("GET", "users/" + id + "/treatments", null, token()).contains("Blepharoplasty"));
+
+        AppRunner.click(treatments.getWindow().getDecorView(), "Blepharoplasty");
+        assertFalse(texts(treatments).contains("Blepharoplasty"));
+        assertFalse(http("GET", "users/" + id + "/treatments", null, token()).contains("Blepharoplasty"));
+    }
+
+    @Test
+    public void signingOutReturnsToTheWelcomeScreenForGood() throws Exception {
+        Activity main = openProfile("petr@example.com", "patient123");
+        AppRunner.click(main.getWindow().getDecorView(), main.getString(R.string.myProfile_signOut));
+        assertTrue(main.isFinishing());
+        Activity welcome = AppRunner.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(welcome instanceof WelcomeActivity);
+        assertTrue(AppRunner.launchApp() instanceof WelcomeActivity);
+    }
+
+    private static Activity openProfile(String email, String password) throws Exception {
+        AppRunner.login(email, password);
+        Activity main = AppRunner.launchApp();
+        assertTrue(main instanceof MainActivity);
+        main.findViewById(R.id.action_my_profile).performClick();
+        AppRunner.settle();
+        return main;
+    }
+
+    private static Activity openFromProfile(Activity main, int item) throws Exception {
+        main.findViewById(R.id.action_my_profile).performClick();
+        AppRunner.settle();
+        AppRunner.click(main.getWindow().getDecorView(), main.getString(item));
+        return AppRunner.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static List<String> texts(Activity activity) {
+        return AppRunner.texts(activity.getWindow().getDecorView());
+    }
+
+    /** Registers a new user on the server; returns its id and keeps its e-mail in mEmail. */
+    private long register() throws Exception {
+        mEmail = "profile" + System.nanoTime() + "@example.com";
+        return register(mEmail);
+    }
+
+    static long register(String email) throws Exception {
+        return new JsonParser().parse(http("POST", "users",
+                "{\"email\":\"" + email + "\",\"password\":\"" + PASSWORD + "\"}", null)).getAsJsonObject().get("id").getAsLong();
+    }
+
+    private String token() throws Exception {
+        return token(mEmail);
+    }
+
+    static String token(String email) throws Exception {
+        JsonObject tokens = new JsonParser().parse(http("POST", "access_token",
+                "{\"grant_type\":\"password\",\"username\":\"" + email + "\",\"password\":\"" + PASSWORD + "\"}", null)).getAsJsonObject();
+        return tokens.get("access_token").getAsString();
+    }
+
+    static String http(String method, String path, String body, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("api.url") + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) {
+            c.setRequestProperty("Authorization", token);
+        }
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            if (in != null) {
+                in.transferTo(out);
+            }
+        }
+        return out.toString("UTF-8");
+    }
+}
