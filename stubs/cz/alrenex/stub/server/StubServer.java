@@ -552,6 +552,9 @@ public class StubServer {
         }
         u.add("addresses", addresses);
         if (surgeon) {
+            if (!u.has("certifications")) {
+                u.add("certifications", new JsonArray());
+            }
             double sum = 0;
             int total = 0;
             for (JsonObject r : table("reviews").values()) {
@@ -954,6 +957,7 @@ public class StubServer {
 
     private Object surgeons(Req r) {
         Map<String, String> q = r.mQuery;
+        q.values().removeIf("0"::equals); // a name search sends 0 for the treatment, region and city it drops
         List<Long> found = new ArrayList<>();
         for (JsonObject u : table("users").values()) {
             if (l(u, "type") != 1 || bool(u, "assistant")) {
@@ -1477,7 +1481,7 @@ public class StubServer {
         n.addProperty("notification", s(user(author), "name") + text);
         n.addProperty("author", author);
         n.addProperty("type", type);
-        n.addProperty("postedAt", System.currentTimeMillis());
+        n.addProperty("postedAt", System.currentTimeMillis() / 1000);
         write(new String[]{"notifications", String.valueOf(to), pushKey()}, n);
     }
 

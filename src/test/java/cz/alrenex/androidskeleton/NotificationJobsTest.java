@@ -1,0 +1,92 @@
+package cz.alrenex.androidskeleton;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import cz.alrenex.androidskeleton.ui.activity.base.BaseFragmentActivity;
+import cz.alrenex.androidskeleton.ui.fragment.CommentDetailFragment;
+import cz.alrenex.androidskeleton.ui.fragment.NotificationFragment;
+import cz.alrenex.androidskeleton.ui.fragment.ReviewDetailFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationJobsTest {
+
+    private static final String MY_POST = "Mine lasted three weeks.";
+
+    @Before
+    public void setUp() throws Exception {
+        AppRunner.useStubServer();
+    }
+
+    @Test
+    public void aLikeAndAReplyOnTheUsersPostShowUnreadThenOpenTheDiscussion() throws Exception {
+        String email = SurgeonJobsTest.Server.register();
+        String mine = SurgeonJobsTest.Server.token(email, "patient123");
+        String petr = SurgeonJobsTest.Server.token("petr@example.com", "patient123");
+        long post = SurgeonJobsTest.Server.json("POST", "comments/401/posts", mine,
+                "metadata:{\"subject\":\"Swelling after rhinoplasty\",\"body\":\"" + MY_POST + "\",\"parent\":411}").get("id").getAsLong();
+        SurgeonJobsTest.Server.call("PUT", "comments/401/posts/" + post + "/like", petr, null);
+        SurgeonJobsTest.Server.call("POST", "comments/401/posts", petr,
+                "metadata:{\"subject\":\"Swelling after rhinoplasty\",\"body\":\"Same here.\",\"parent\":" + post + "}");
+
+        AppRunner.login(email, "patient123");
+        Activity main = AppRunner.launchApp();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_my_profile);
+        AppRunner.settle();
+        View badge = main.findViewById(R.id.notification_badge);
+        SurgeonJobsTest.await(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+
+        main.findViewById(R.id.btn_notifications).performClick();
+        Activity notifications = AppRunner.launch(SurgeonJobsTest.nextStarted());
+        assertTrue(SurgeonJobsTest.current(notifications) instanceof NotificationFragment);
+        RecyclerView list = notifications.findViewById(R.id.recycler_notifications);
+        SurgeonJobsTest.await(() -> AppRunner.texts(list).size() >= 4);
+        assertTrue(AppRunner.texts(list).containsAll(java.util.Arrays.asList("Petr likes your post.", "Petr replied to your post.")));
+        SurgeonJobsTest.await(() -> badge.getVisibility() == View.INVISIBLE);
+        assertEquals(View.INVISIBLE, badge.getVisibility());
+        long me = SurgeonJobsTest.Server.json("GET", "me", mine, null).getAsJsonObject("data").get("id").getAsLong();
+        assertFalse(SurgeonJobsTest.Server.call("GET", "firebase/notifications/" + me + ".json", null, null).contains("\"read\":false"));
+
+        SurgeonJobsTest.row(list, "Petr likes your post.").performClick();
+        SurgeonJobsTest.await(() -> AppRunner.texts(notifications.getWindow().getDecorView()).contains(MY_POST));
+        assertTrue(SurgeonJobsTest.current(notifications) instanceof CommentDetailFragment);
+        assertTrue(AppRunner.texts(notifications.getWindow().getDecorView()).contains(MY_POST));
+    }
+
+    @Test
+    public void aReplyToTheUsersReviewOpensTheReview() throws Exception {
+        String email = SurgeonJobsTest.Server.register();
+        String mine = SurgeonJobsTest.Server.token(email, "patient123");
+        long me = SurgeonJobsTest.Server.json("GET", "me", mine, null).getAsJsonObject("data").get("id").getAsLong();
+        SurgeonJobsTest.Server.call("POST", "surgeons/102/reviews", mine, "metadata:{\"title\":\"Quick recovery\",\"text\":\"All went well.\","
+                + "\"treatment\":34,\"rating\":{\"21\":5},\"satisfied\":1,\"currency\":\"CZK\"}");
+        long review = SurgeonJobsTest.Server.json("GET", "users/" + me + "/reviews", mine, null).getAsJsonObject("data")
+                .getAsJsonArray("review").get(0).getAsJsonObject().get("id").getAsLong();
+        SurgeonJobsTest.Server.call("POST", "reviews/" + review + "/posts", SurgeonJobsTest.Server.token("petr@example.com", "patient123"),
+                "metadata:{\"text\":\"How long did it take?\",\"parent\":0}");
+
+        AppRunner.login(email, "patient123");
+        AppRunner.launchApp();
+        BaseFragmentActivity.startActivity(RuntimeEnvironment.getApplication(), NotificationFragment.class.getName());
+        Activity notifications = AppRunner.launch(SurgeonJobsTest.nextStarted());
+        RecyclerView list = notifications.findViewById(R.id.recycler_notifications);
+        SurgeonJobsTest.await(() -> AppRunner.texts(list).contains("Petr replied to your review."));
+        SurgeonJobsTest.row(list, "Petr replied to your review.").performClick();
+        SurgeonJobsTest.await(() -> AppRunner.texts(notifications.getWindow().getDecorView()).contains("Quick recovery"));
+        assertTrue(SurgeonJobsTest.current(notifications) instanceof ReviewDetailFragment);
+        assertTrue(AppRunner.texts(notifications.getWindow().getDecorView()).contains("Quick recovery"));
+    }
+}

@@ -1,0 +1,334 @@
+package cz.alrenex.androidskeleton;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import cz.alrenex.androidskeleton.mvp.presenter.DoctorProfilePresenter;
+import cz.alrenex.androidskeleton.ui.activity.base.BaseFragmentActivity;
+import cz.alrenex.androidskeleton.ui.fragment.AddReviewFragment;
+import cz.alrenex.androidskeleton.ui.fragment.AskQuestionFragment;
+import cz.alrenex.androidskeleton.ui.fragment.BeforeAfterGalleryFragment;
+import cz.alrenex.androidskeleton.ui.fragment.ChooseConsultationDateFragment;
+import cz.alrenex.androidskeleton.ui.fragment.DoctorProfileFragment;
+import cz.alrenex.androidskeleton.ui.fragment.DoctorReviewsFragment;
+import cz.alrenex.androidskeleton.ui.fragment.DoctorTreatmentsFragment;
+import cz.alrenex.androidskeleton.ui.fragment.DoctorsFiltersFragment;
+import cz.alrenex.androidskeleton.ui.fragment.DoctorsFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
+
+@RunWith(RobolectricTestRunner.class)
+public class SurgeonJobsTest {
+
+    private static final String EVA = "MUDr. Eva Horakova";
+    private static final String TOMAS = "MUDr. Tomas Novak";
+
+    @Before
+    public void setUp() throws Exception {
+        AppRunner.useStubServer();
+    }
+
+    @Test
+    public void deviceLocationFeedsTheListWithOnlineDotsSearchByNameAndTheProfile() throws Exception {
+        Location prague = new Location(LocationManager.GPS_PROVIDER);
+        prague.setLatitude(50.08);
+        prague.setLongitude(14.42);
+        prague.setTime(System.currentTimeMillis());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        locationManager().setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        locationManager().simulateLocation(prague);
+        AppRunner.login("jana@example.com", "patient123");
+        Activity main = AppRunner.launchApp();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_doctors);
+        AppRunner.settle();
+        RecyclerView list = main.findViewById(android.R.id.list);
+        await(() -> names(list).size() == 2);
+        assertEquals(java.util.Arrays.asList(EVA, TOMAS), names(list));
+        assertEquals("50.08,14.42", main.getSharedPreferences("estheticon_sp", Context.MODE_PRIVATE)
+                .getString("preferred_search_initial_coords", null));
+
+        Server.call("PUT", "firebase/presence/102/online.json", null, "true");
+        try {
+            await(() -> row(list, TOMAS).findViewById(R.id.indicator_online).getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, row(list, TOMAS).findViewById(R.id.indicator_online).getVisibility());
+            assertEquals(View.INVISIBLE, row(list, EVA).findViewById(R.id.indicator_online).getVisibility());
+        } finally {
+            Server.call("PUT", "firebase/presence/102/online.json", null, "false");
+        }
+
+        ((EditText) main.findViewById(R.id.edit_toolbar_doctor_search)).setText("novak");
+        await(() -> names(list).size() == 1);
+        assertEquals(Collections.singletonList(TOMAS), names(list));
+
+        row(list, TOMAS).performClick();
+        Activity profile = AppRunner.launch(nextStarted());
+        assertTrue(current(profile) instanceof DoctorProfileFragment);
+        await(() -> AppRunner.texts(profile.getWindow().getDecorView()).contains(TOMAS));
+        assertTrue(AppRunner.texts(profile.getWindow().getDecorView()).contains(TOMAS));
+    }
+
+    @Test
+    public void withoutGpsTheLocaleNamesThePlaceAndFiltersByTreatmentAndPlaceNarrowTheList() throws Exception {
+        czechDeviceWithoutGps();
+        AppRunner.login("petr@example.com", "patient123");
+        Activity main = AppRunner.launchApp();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_doctors);
+        AppRunner.settle();
+        RecyclerView list = main.findViewById(android.R.id.list);
+        await(() -> names(list).size() == 2);
+        assertEquals(java.util.Arrays.asList(EVA, TOMAS), names(list));
+
+        ((Toolbar) main.findViewById(R.id.toolbar_doctor_search)).getMenu().performIdentifierAction(R.id.action_filters, 0);
+        Intent filtersIntent = nextStarted();
+        assertEquals(DoctorsFiltersFragment.class.getName(), filtersIntent.getStringExtra(BaseFragmentActivity.FRAGMENT_NAME_TAG));
+        Activity filters = AppRunner.launch(filtersIntent);
+        View screen = filters.getWindow().getDecorView();
+        String country = new Locale("en", "CZ").getDisplayCountry();
+        assertTrue(AppRunner.texts(screen).contains(country));
+
+        AppRunner.click(screen, main.getString(R.string.filter_selectTreatment));
+        AppRunner.click(screen, "Blepharoplasty");
+        AppRunner.click(screen, country);
+        AppRunner.click(screen, "Brno");
+        assertTrue(AppRunner.texts(screen).containsAll(java.util.Arrays.asList("Blepharoplasty", "Brno")));
+        filters.onBackPressed();
+        AppRunner.settle();
+        assertTrue(filters.isFinishing());
+        shadowOf(main).receiveResult(filtersIntent, Activity.RESULT_OK, null);
+        await(() -> names(list).size() == 1);
+        assertEquals(Collections.singletonList(TOMAS), names(list));
+    }
+
+    @Test
+    public void theListFromThePlusMenuLeadsToTheMessageOrTheReviewScreen() throws Exception {
+        czechDeviceWithoutGps();
+        AppRunner.login("jana@example.com", "patient123");
+        Activity main = AppRunner.launchApp();
+        main.findViewById(R.id.fab_send_message).performClick();
+        Activity chooser = AppRunner.launch(nextStarted());
+        await(() -> names((RecyclerView) chooser.findViewById(android.R.id.list)).size() > 0);
+        row((RecyclerView) chooser.findViewById(android.R.id.list), EVA).performClick();
+        assertEquals(AskQuestionFragment.class.getName(), nextStarted().getStringExtra(BaseFragmentActivity.FRAGMENT_NAME_TAG));
+
+        main.findViewById(R.id.fab_add_review).performClick();
+        Activity reviewChooser = AppRunner.launch(nextStarted());
+        await(() -> names((RecyclerView) reviewChooser.findViewById(android.R.id.list)).size() > 0);
+        row((RecyclerView) reviewChooser.findViewById(android.R.id.list), EVA).performClick();
+        assertEquals(AddReviewFragment.class.getName(), nextStarted().getStringExtra(BaseFragmentActivity.FRAGMENT_NAME_TAG));
+    }
+
+    @Test
+    public void profileShowsDetailsFollowsAndUnfollowsAndHandsCallAndWebToAndroid() throws Exception {
+        String email = Server.register();
+        AppRunner.login(email, "patient123");
+        Activity profile = openProfile(101);
+        DoctorProfileFragment fragment = (DoctorProfileFragment) current(profile);
+        List<String> texts = AppRunner.texts(profile.getWindow().getDecorView());
+        assertTrue(texts.containsAll(java.util.Arrays.asList(EVA, "Czech Society of Plastic Surgery", "www.example.com/horakova")));
+
+        String token = Server.token(email, "patient123");
+        long me = Server.json("GET", "me", token, null).getAsJsonObject("data").get("id").getAsLong();
+        for (int i = 0; i < 2; i++) {
+            String before = fragment.layout.getTxtFollowed().getText().toString();
+            fragment.layout.getTxtFollowed().performClick();
+            await(() -> !before.equals(fragment.layout.getTxtFollowed().getText().toString()));
+            boolean following = profile.getString(R.string.item_following).equals(fragment.layout.getTxtFollowed().getText().toString());
+            assertEquals(following, Server.call("GET", "users/" + me + "/users", token, null).contains(EVA));
+        }
+
+        fragment.layout.getTxtWeb().performClick();
+        Intent web = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals("http://www.example.com/horakova", web.getDataString());
+
+        fragment.layout.getBtnCall().performClick();
+        chooseInLatestDialog(0);
+        Intent dial = nextStarted();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+420 600 100 101", dial.getData().toString());
+    }
+
+    @Test
+    public void profileButtonsOpenConsultationPhotosProceduresReviewsAndQuestion() throws Exception {
+        AppRunner.login("jana@example.com", "patient123");
+        Activity profile = openProfile(101);
+        DoctorProfileFragment fragment = (DoctorProfileFragment) current(profile);
+
+        fragment.layout.getBtnPhotos().performClick();
+        assertEquals(BeforeAfterGalleryFragment.TAG, nextStarted().getStringExtra(BaseFragmentActivity.FRAGMENT_NAME_TAG));
+        fragment.layout.getBtnTreatments().performClick();
+        assertEquals(DoctorTreatmentsFragment.TAG, nextStarted().getStringExtra(BaseFragmentActivity.FRAGMENT_NAME_TAG));
+        fragment.layout.getBtnShowReviews().performClick();
+        assertEquals(DoctorReviewsFragment.TAG, nextStarted().getStringExtra(BaseFragmentActivity.FRAGMENT_NAME_TAG));
+        fragment.layout.getBtnAskQuestion().performClick();
+        assertEquals(AskQuestionFragment.TAG, nextStarted().getStringExtra(BaseFragmentActivity.FRAGMENT_NAME_TAG));
+
+        fragment.layout.getBtnConsultation().performClick();
+        chooseInLatestDialog(0);
+        Activity dates = AppRunner.launch(nextStarted());
+        assertTrue(current(dates) instanceof ChooseConsultationDateFragment);
+        View screen = dates.getWindow().getDecorView();
+        EditText time = dates.findViewById(R.id.edit_pick_time);
+        String first = time.getText().toString();
+        time.performClick();
+        chooseInLatestDialog(1);
+        assertFalse(first.equals(time.getText().toString()));
+
+        AppRunner.click(screen, dates.getString(R.string.basic_next));
+        assertTrue(current(dates) instanceof AskQuestionFragment);
+        assertTrue(AppRunner.texts(screen).contains(dates.getString(R.string.consultation_getConsultation)));
+    }
+
+    // ---- helpers ----
+
+    static org.robolectric.shadows.ShadowLocationManager locationManager() {
+        return shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+    }
+
+    static void czechDeviceWithoutGps() {
+        RuntimeEnvironment.setQualifiers("en-rCZ");
+        locationManager().setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+    }
+
+    /** Settles until the condition holds, as long as the stub Firebase polls and the server answers take. */
+    static void await(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
+            AppRunner.settle();
+        }
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static Fragment current(Activity activity) {
+        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** Opens a surgeon's profile as the doctors list does. */
+    static Activity openProfile(long surgeonId) throws Exception {
+        AppRunner.launchApp();
+        BaseFragmentActivity.startActivity(RuntimeEnvironment.getApplication(), DoctorProfileFragment.class.getName(),
+                DoctorProfilePresenter.getArguments(surgeonId), false);
+        Activity profile = AppRunner.launch(nextStarted());
+        await(() -> ((DoctorProfileFragment) current(profile)).layout.getTxtSurgeonName().length() > 0);
+        return profile;
+    }
+
+    static void chooseInLatestDialog(int position) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, position, position);
+        AppRunner.settle();
+    }
+
+    static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppRunner.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("No row shows " + text + " in " + AppRunner.texts(list));
+    }
+
+    static List<String> names(RecyclerView list) {
+        List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View name = list.getChildAt(i).findViewById(R.id.text_name);
+            if (name != null) {
+                names.add(((android.widget.TextView) name).getText().toString());
+            }
+        }
+        return names;
+    }
+
+    /** Another device talking to the stub server over its REST API. */
+    static final class Server {
+
+        static String register() throws IOException {
+            String email = "jobs-" + UUID.randomUUID() + "@example.com";
+            call("POST", "users", null, "{\"email\":\"" + email + "\",\"password\":\"patient123\",\"name\":\"Job Tester\"}");
+            return email;
+        }
+
+        static String token(String email, String password) throws IOException {
+            return json("POST", "access_token", null, "{\"grant_type\":\"password\",\"username\":\"" + email
+                    + "\",\"password\":\"" + password + "\"}").get("access_token").getAsString();
+        }
+
+        static JsonObject json(String method, String path, String token, String body) throws IOException {
+            JsonElement e = new JsonParser().parse(call(method, path, token, body));
+            return e.getAsJsonObject();
+        }
+
+        /** Sends a JSON body, or with a "metadata:" prefix the rest as the multipart metadata part. */
+        static String call(String method, String path, String token, String body) throws IOException {
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("api.url") + path).openConnection();
+            c.setRequestMethod(method);
+            if (token != null) {
+                c.setRequestProperty("Authorization", "Bearer " + token);
+            }
+            if (body != null) {
+                c.setDoOutput(true);
+                if (body.startsWith("metadata:")) {
+                    c.setRequestProperty("Content-Type", "multipart/form-data; boundary=jobs");
+                    body = "--jobs\r\nContent-Disposition: form-data; name=\"metadata\"\r\nContent-Type: application/json\r\n\r\n"
+                            + body.substring(9) + "\r\n--jobs--\r\n";
+                } else {
+                    c.setRequestProperty("Content-Type", "application/json");
+                }
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            int status = c.getResponseCode();
+            InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; in != null && (n = in.read(buf)) > 0; ) {
+                bytes.write(buf, 0, n);
+            }
+            String text = bytes.toString("UTF-8");
+            if (status >= 400) {
+                throw new IOException(method + " " + path + ": " + status + " " + text);
+            }
+            return text;
+        }
+    }
+}
