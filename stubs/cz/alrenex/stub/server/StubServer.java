@@ -829,7 +829,7 @@ public class StubServer {
         u.addProperty("name", name == null || name.trim().isEmpty() ? email.substring(0, email.indexOf('@')) : name.trim());
         u.addProperty("email", email.trim());
         u.addProperty("password", password);
-        u.addProperty("type", 0);
+        u.addProperty("type", 2); // the app takes type 0 for no signed-in user (no messages, no badges)
         u.addProperty("created_at", now());
         u.addProperty("last_activity_at", now());
         u.addProperty("default_language", "en");

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 public class NotificationJobsTest {
 
     private static final String MY_POST = "Mine lasted three weeks.";
+    private static final String DISCUSSION = "How long did the swelling last for you?";
 
     @Before
     public void setUp() throws Exception {
@@ -61,9 +62,10 @@ public class NotificationJobsTest {
         assertFalse(SurgeonJobsTest.Server.call("GET", "firebase/notifications/" + me + ".json", null, null).contains("\"read\":false"));
 
         SurgeonJobsTest.row(list, "Petr likes your post.").performClick();
-        SurgeonJobsTest.await(() -> AppRunner.texts(notifications.getWindow().getDecorView()).contains(MY_POST));
+        SurgeonJobsTest.await(() -> AppRunner.texts(notifications.getWindow().getDecorView()).contains(DISCUSSION));
         assertTrue(SurgeonJobsTest.current(notifications) instanceof CommentDetailFragment);
-        assertTrue(AppRunner.texts(notifications.getWindow().getDecorView()).contains(MY_POST));
+        assertTrue(AppRunner.texts(notifications.getWindow().getDecorView()).toString(),
+                AppRunner.texts(notifications.getWindow().getDecorView()).contains(DISCUSSION));
     }
 
     @Test

@@ -268,7 +268,9 @@ public class MainActivity extends BaseNucleusMenuFragmentActivity<MainPresenter>
     private void changeBottomNavigationFragment(int id) {
         switch (id) {
             case R.id.action_doctors:
-                replaceFragment(new DoctorsFragment(), false);
+                DoctorsFragment doctors = new DoctorsFragment();
+                doctors.setArguments(DoctorsFragment.getArgs(DoctorsFragment.MODE_CHOOSE_NORMAL));
+                replaceFragment(doctors, false);
                 break;
             case R.id.action_feed:
                 replaceFragment(new FeedFragment(), false);
