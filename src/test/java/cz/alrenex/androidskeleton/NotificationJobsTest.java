@@ -57,6 +57,7 @@ public class NotificationJobsTest {
         SurgeonJobsTest.await(() -> AppRunner.texts(list).size() >= 4);
         assertTrue(AppRunner.texts(list).containsAll(java.util.Arrays.asList("Petr likes your post.", "Petr replied to your post.")));
         SurgeonJobsTest.await(() -> badge.getVisibility() == View.INVISIBLE);
+        assertEquals(4, AppRunner.texts(list).size());
         assertEquals(View.INVISIBLE, badge.getVisibility());
         long me = SurgeonJobsTest.Server.json("GET", "me", mine, null).getAsJsonObject("data").get("id").getAsLong();
         assertFalse(SurgeonJobsTest.Server.call("GET", "firebase/notifications/" + me + ".json", null, null).contains("\"read\":false"));
@@ -69,7 +70,7 @@ public class NotificationJobsTest {
     }
 
     @Test
-    public void aReplyToTheUsersReviewOpensTheReview() throws Exception {
+    public void aReplyToTheUsersReviewOpensTheReviewAndAMalformedEntryIsSkipped() throws Exception {
         String email = SurgeonJobsTest.Server.register();
         String mine = SurgeonJobsTest.Server.token(email, "patient123");
         long me = SurgeonJobsTest.Server.json("GET", "me", mine, null).getAsJsonObject("data").get("id").getAsLong();
@@ -80,12 +81,14 @@ public class NotificationJobsTest {
         SurgeonJobsTest.Server.call("POST", "reviews/" + review + "/posts", SurgeonJobsTest.Server.token("petr@example.com", "patient123"),
                 "metadata:{\"text\":\"How long did it take?\",\"parent\":0}");
 
+        SurgeonJobsTest.Server.call("PUT", "firebase/notifications/" + me + "/-broken.json", null, "{\"read\":false,\"type\":\"likes\"}");
         AppRunner.login(email, "patient123");
         AppRunner.launchApp();
         BaseFragmentActivity.startActivity(RuntimeEnvironment.getApplication(), NotificationFragment.class.getName());
         Activity notifications = AppRunner.launch(SurgeonJobsTest.nextStarted());
         RecyclerView list = notifications.findViewById(R.id.recycler_notifications);
         SurgeonJobsTest.await(() -> AppRunner.texts(list).contains("Petr replied to your review."));
+        assertEquals(2, AppRunner.texts(list).size());
         SurgeonJobsTest.row(list, "Petr replied to your review.").performClick();
         SurgeonJobsTest.await(() -> AppRunner.texts(notifications.getWindow().getDecorView()).contains("Quick recovery"));
         assertTrue(SurgeonJobsTest.current(notifications) instanceof ReviewDetailFragment);

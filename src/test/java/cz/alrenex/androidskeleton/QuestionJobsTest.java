@@ -79,7 +79,7 @@ public class QuestionJobsTest {
     }
 
     @Test
-    public void sendStaysDisabledWithoutANameOrAText() throws Exception {
+    public void sendStaysDisabledWithoutANameOrATextAndABlankQuestionIsRefused() throws Exception {
         AppRunner.login("petr@example.com", "patient123");
         Activity profile = SurgeonJobsTest.openProfile(102);
         ((DoctorProfileFragment) SurgeonJobsTest.current(profile)).layout.getBtnAskQuestion().performClick();
@@ -94,6 +94,12 @@ public class QuestionJobsTest {
         assertFalse(send.isEnabled());
         type(ask, "Petr", QUESTION);
         assertTrue(send.isEnabled());
+
+        type(ask, "Petr", "   ");
+        send.performClick();
+        SurgeonJobsTest.await(() -> AppRunner.texts(ask.getWindow().getDecorView()).contains("422 : Please write a message."));
+        assertTrue(AppRunner.texts(ask.getWindow().getDecorView()).contains("422 : Please write a message."));
+        assertFalse(ask.isFinishing());
     }
 
     private static void type(Activity ask, String name, String text) {

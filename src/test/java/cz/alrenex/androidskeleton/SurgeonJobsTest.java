@@ -137,6 +137,21 @@ public class SurgeonJobsTest {
     }
 
     @Test
+    public void aLocaleWithoutACountrySearchesTheFirstKnownCountry() throws Exception {
+        RuntimeEnvironment.setQualifiers("en");
+        locationManager().setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        AppRunner.login("jana@example.com", "patient123");
+        Activity main = AppRunner.launchApp();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_doctors);
+        AppRunner.settle();
+        RecyclerView list = main.findViewById(android.R.id.list);
+        await(() -> names(list).size() == 2);
+        assertEquals(java.util.Arrays.asList(EVA, TOMAS), names(list));
+        assertEquals("Czech Republic", main.getSharedPreferences("estheticon_sp", Context.MODE_PRIVATE)
+                .getString("preferred_search_string", null));
+    }
+
+    @Test
     public void theListFromThePlusMenuLeadsToTheMessageOrTheReviewScreen() throws Exception {
         czechDeviceWithoutGps();
         AppRunner.login("jana@example.com", "patient123");
@@ -187,7 +202,8 @@ public class SurgeonJobsTest {
 
     @Test
     public void profileButtonsOpenConsultationPhotosProceduresReviewsAndQuestion() throws Exception {
-        AppRunner.login("jana@example.com", "patient123");
+        String email = Server.register();
+        AppRunner.login(email, "patient123");
         Activity profile = openProfile(101);
         DoctorProfileFragment fragment = (DoctorProfileFragment) current(profile);
 
@@ -214,6 +230,20 @@ public class SurgeonJobsTest {
         AppRunner.click(screen, dates.getString(R.string.basic_next));
         assertTrue(current(dates) instanceof AskQuestionFragment);
         assertTrue(AppRunner.texts(screen).contains(dates.getString(R.string.consultation_getConsultation)));
+
+        dates.findViewById(R.id.btn_ask_question_treatment).performClick();
+        AppRunner.settle();
+        AppRunner.click(screen, "Rhinoplasty");
+        ((EditText) dates.findViewById(R.id.edit_ask_question_name)).setText("Job Tester");
+        ((EditText) dates.findViewById(R.id.edit_ask_question_text)).setText("Could we meet then?");
+        dates.findViewById(R.id.btn_ask_question_send).performClick();
+        await(dates::isFinishing);
+        String token = Server.token(email, "patient123");
+        long me = Server.json("GET", "me", token, null).getAsJsonObject("data").get("id").getAsLong();
+        String at = Server.json("GET", "users/" + me + "/conversations", token, null).getAsJsonObject("data")
+                .getAsJsonArray("conversation").get(0).getAsJsonObject().get("consultation_at").getAsString();
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
+        assertEquals(format.parse("2027-01-11T10:30:00+0100"), format.parse(at));
     }
 
     // ---- helpers ----

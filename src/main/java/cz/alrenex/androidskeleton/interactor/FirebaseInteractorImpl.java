@@ -198,9 +198,6 @@ public class FirebaseInteractorImpl implements IFirebaseInteractor {
 
                 @Override
                 public void onChildChanged(DataSnapshot dataSnapshot, String identifier) {
-                    // Changes are dispatched too, including the read flag this method writes
-                    // itself, so each notification is emitted at least twice.
-                    dispatchNotification(subscriber, dataSnapshot);
                 }
 
                 @Override
