@@ -566,6 +566,9 @@ public class StubServer {
         }
         u.add("addresses", addresses);
         if (surgeon) {
+            if (!u.has("certifications")) {
+                u.add("certifications", new JsonArray());
+            }
             double sum = 0;
             int total = 0;
             for (JsonObject r : table("reviews").values()) {
@@ -846,7 +849,7 @@ public class StubServer {
         u.addProperty("name", name == null || name.trim().isEmpty() ? email.substring(0, email.indexOf('@')) : name.trim());
         u.addProperty("email", email.trim());
         u.addProperty("password", password);
-        u.addProperty("type", 2);
+        u.addProperty("type", 2); // the app takes type 0 for no signed-in user (no messages, no badges)
         u.addProperty("created_at", now());
         u.addProperty("last_activity_at", now());
         u.addProperty("default_language", "en");
@@ -974,6 +977,7 @@ public class StubServer {
 
     private Object surgeons(Req r) {
         Map<String, String> q = r.mQuery;
+        q.values().removeIf("0"::equals); // a name search sends 0 for the treatment, region and city it drops
         List<Long> found = new ArrayList<>();
         for (JsonObject u : table("users").values()) {
             if (l(u, "type") != 1 || bool(u, "assistant")) {
@@ -1497,7 +1501,7 @@ public class StubServer {
         n.addProperty("notification", s(user(author), "name") + text);
         n.addProperty("author", author);
         n.addProperty("type", type);
-        n.addProperty("postedAt", System.currentTimeMillis());
+        n.addProperty("postedAt", System.currentTimeMillis() / 1000);
         write(new String[]{"notifications", String.valueOf(to), pushKey()}, n);
     }
 
