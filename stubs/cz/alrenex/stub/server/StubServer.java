@@ -586,9 +586,6 @@ public class StubServer {
                 images |= l(i, "user") == id && i.has("set");
             }
             u.addProperty("has_images", images);
-            if (!u.has("certifications")) {
-                u.add("certifications", new JsonArray());
-            }
         }
         return u;
     }
