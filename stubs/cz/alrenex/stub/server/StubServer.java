@@ -552,6 +552,9 @@ public class StubServer {
         }
         u.add("addresses", addresses);
         if (surgeon) {
+            if (!u.has("certifications")) {
+                u.add("certifications", new JsonArray());
+            }
             double sum = 0;
             int total = 0;
             for (JsonObject r : table("reviews").values()) {
@@ -1068,6 +1071,7 @@ public class StubServer {
         }
         for (long id : ids) {
             get("images", id).addProperty("set", ids.get(0));
+            get("images", id).addProperty("parent", id == ids.get(0) ? 0 : ids.get(0));
         }
         return new Object[]{201, "application/json", new byte[0]};
     }
