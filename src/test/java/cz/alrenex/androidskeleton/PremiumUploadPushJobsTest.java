@@ -17,6 +17,8 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.android.vending.billing.StoreBilling;
@@ -27,6 +29,7 @@ import cz.alrenex.androidskeleton.ui.activity.MainActivity;
 import cz.alrenex.androidskeleton.ui.activity.base.BaseFragmentActivity;
 import cz.alrenex.androidskeleton.ui.fragment.BeforeAfterGalleryFragment;
 import cz.alrenex.androidskeleton.ui.fragment.BuyPremiumFragment;
+import cz.alrenex.androidskeleton.ui.fragment.ReplyToCommentFragment;
 import cz.alrenex.androidskeleton.ui.fragment.ReviewDetailFragment;
 import cz.alrenex.androidskeleton.ui.fragment.UploadPhotoFragment;
 import cz.alrenex.stub.server.Billing;
@@ -99,13 +102,32 @@ public class PremiumUploadPushJobsTest {
         }
     }
 
+    private static AdapterView<?> find(View view) {
+        if (view instanceof AdapterView) {
+            return (AdapterView<?>) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            AdapterView<?> found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Picks a photo file from the gallery through the photo choice sheet, as the user does. */
     private static void pickPhoto(UploadPhotoFragment upload, int image) throws Exception {
         Activity activity = upload.getActivity();
         activity.findViewById(image).performClick();
         AppRunner.settle();
         DialogFragment sheet = (DialogFragment) upload.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof DialogFragment).findFirst().get();
-        AppRunner.click(sheet.getDialog().getWindow().getDecorView(), activity.getString(R.string.photo_pick));
+        AdapterView<?> items = find(sheet.getDialog().getWindow().getDecorView());
+        for (int i = 0; i < items.getCount(); i++) {
+            if (activity.getString(R.string.photo_pick).equals(items.getItemAtPosition(i).toString())) {
+                items.performItemClick(null, i, items.getItemIdAtPosition(i));
+            }
+        }
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
         File file = File.createTempFile("photo", ".jpg");
@@ -164,7 +186,12 @@ public class PremiumUploadPushJobsTest {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
 
+        // The push names a reply of the review: that reply opens over the review.
         MainActivity main = (MainActivity) AppRunner.launch(tap);
+        assertTrue(main.getCurrentFragment() instanceof ReplyToCommentFragment);
+        assertTrue(texts(main), texts(main).contains("Thank you, Jana, and all the best!"));
+        main.onBackPressed();
+        AppRunner.settle();
         assertTrue(main.getCurrentFragment() instanceof ReviewDetailFragment);
         assertTrue(texts(main), texts(main).contains("Very happy with my new nose"));
     }
