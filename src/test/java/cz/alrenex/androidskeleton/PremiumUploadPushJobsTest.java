@@ -16,6 +16,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -49,10 +50,6 @@ import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class PremiumUploadPushJobsTest {
-
-    static {
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.out.println("UNCAUGHT"); e.printStackTrace(System.out); });
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -124,11 +121,14 @@ public class PremiumUploadPushJobsTest {
                 .filter(f -> f instanceof DialogFragment).findFirst().get();
         AdapterView<?> items = find(sheet.getDialog().getWindow().getDecorView());
         for (int i = 0; i < items.getCount(); i++) {
-            if (activity.getString(R.string.photo_pick).equals(items.getItemAtPosition(i).toString())) {
+            if (activity.getString(R.string.photo_pick).equals(((MenuItem) items.getItemAtPosition(i)).getTitle().toString())) {
                 items.performItemClick(null, i, items.getItemIdAtPosition(i));
             }
         }
-        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult picker;
+        do {
+            picker = shadowOf(activity).getNextStartedActivityForResult();
+        } while (picker != null && !Intent.ACTION_GET_CONTENT.equals(picker.intent.getAction()));
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
         File file = File.createTempFile("photo", ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -70,6 +70,7 @@ public class SurgeonScreensJobsTest {
 
     /** Opens the screen from the activity as the app's screens do and follows what it starts. */
     static Activity open(Activity from, String fragment, android.os.Bundle args, boolean toolbar) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         BaseFragmentActivity.startActivity(from, fragment, args, toolbar);
         return AppRunner.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
@@ -169,7 +170,7 @@ public class SurgeonScreensJobsTest {
         assertFalse(texts(followed), texts(followed).contains(EVA_NAME));
     }
 
-    private static SharedPreferences freshRatePrefs(long installedDaysAgo, int launches, int events) throws Exception {
+    private static void freshRatePrefs(long installedDaysAgo, int launches, int events) throws Exception {
         // AppRate keeps one instance a process; each test here runs a new application.
         Field instance = AppRate.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
@@ -177,7 +178,6 @@ public class SurgeonScreensJobsTest {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("app_rate", Context.MODE_PRIVATE);
         prefs.edit().clear().putLong("install_date", System.currentTimeMillis() - installedDaysAgo * 24 * 3600 * 1000)
                 .putInt("launch_times", launches).putInt("event_times", events).commit();
-        return prefs;
     }
 
     private static Dialog startMain() {
