@@ -73,7 +73,10 @@ public class PremiumUploadPushJobsTest {
     @Test
     public void premiumStaysUnpaidUntilTheStoreAndServerConfirmThePayment() throws Exception {
         SurgeonScreensJobsTest.newPatient("premium");
-        Activity premium = myProfileMenu(AppRunner.launchApp(), R.id.action_buy_premium);
+        Activity main = AppRunner.launchApp();
+        Activity premium = myProfileMenu(main, R.id.action_buy_premium);
+        // Only a surgeon's menu offers the photo upload.
+        assertFalse(((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_upload_photos).isVisible());
         assertTrue(((BaseFragmentActivity) premium).getCurrentFragment() instanceof BuyPremiumFragment);
 
         premium.findViewById(R.id.btn_premium_buy).performClick();
@@ -143,6 +146,7 @@ public class PremiumUploadPushJobsTest {
         AppRunner.login("tomas.novak@example.com", "surgeon123");
         Activity main = AppRunner.launchApp();
         Activity activity = myProfileMenu(main, R.id.action_upload_photos);
+        assertTrue(((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_upload_photos).isVisible());
         UploadPhotoFragment upload = (UploadPhotoFragment) ((BaseFragmentActivity) activity).getCurrentFragment();
 
         activity.findViewById(R.id.btn_upload_photo_treatment).performClick();
