@@ -1089,7 +1089,6 @@ public class StubServer {
         }
         for (long id : ids) {
             get("images", id).addProperty("set", ids.get(0));
-            get("images", id).addProperty("parent", id == ids.get(0) ? 0 : ids.get(0));
         }
         return new Object[]{201, "application/json", new byte[0]};
     }
