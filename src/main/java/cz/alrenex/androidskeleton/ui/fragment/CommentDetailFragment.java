@@ -30,7 +30,6 @@ import cz.alrenex.androidskeleton.domain.model.CommentPost;
 import cz.alrenex.androidskeleton.mvp.presenter.CommentDetailPresenter;
 import cz.alrenex.androidskeleton.mvp.presenter.ReplyToCommentPresenter;
 import cz.alrenex.androidskeleton.mvp.view.ICommentDetailView;
-import cz.alrenex.androidskeleton.ui.activity.MainActivity;
 import cz.alrenex.androidskeleton.ui.activity.base.BaseFragmentActivity;
 import cz.alrenex.androidskeleton.ui.adapter.CommentPostAdapter;
 import cz.alrenex.androidskeleton.ui.adapter.base.BaseCommentPostAdapter;
@@ -176,9 +175,8 @@ public class CommentDetailFragment extends BaseNucleusFragment<CommentDetailPres
 
     @Override
     public void onMessageSent() {
-        // The cast assumes the host is MainActivity; the null check only covers a detached
-        // fragment.
-        final MainActivity activity = (MainActivity) getFragmentActivity();
+        // The null check only covers a detached fragment.
+        final BaseFragmentActivity activity = getFragmentActivity();
         if (activity != null) {
             activity.triggerCustomEvent();
         }

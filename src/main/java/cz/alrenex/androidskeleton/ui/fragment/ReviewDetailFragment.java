@@ -31,7 +31,6 @@ import cz.alrenex.androidskeleton.domain.model.Treatment;
 import cz.alrenex.androidskeleton.mvp.presenter.ReplyToCommentPresenter;
 import cz.alrenex.androidskeleton.mvp.presenter.ReviewDetailPresenter;
 import cz.alrenex.androidskeleton.mvp.view.IReviewDetailView;
-import cz.alrenex.androidskeleton.ui.activity.MainActivity;
 import cz.alrenex.androidskeleton.ui.activity.base.BaseFragmentActivity;
 import cz.alrenex.androidskeleton.ui.adapter.ReviewCommentPostAdapter;
 import cz.alrenex.androidskeleton.ui.adapter.base.BaseCommentPostAdapter;
@@ -223,7 +222,7 @@ public class ReviewDetailFragment extends BaseNucleusFragment<ReviewDetailPresen
 
     @Override
     public void onMessageSent() {
-        MainActivity activity = (MainActivity)getFragmentActivity();
+        BaseFragmentActivity activity = getFragmentActivity();
 
         if (activity != null) {
             activity.triggerCustomEvent();
