@@ -953,7 +953,11 @@ public class StubServer {
     }
 
     private Object surgeons(Req r) {
-        Map<String, String> q = r.mQuery;
+        Map<String, String> q = new java.util.HashMap<>(r.mQuery);
+        // The app sends 0 for a treatment, region or city not chosen (e.g. when searching by name).
+        for (String k : new String[]{"treatment", "region", "city"}) {
+            q.remove(k, "0");
+        }
         List<Long> found = new ArrayList<>();
         for (JsonObject u : table("users").values()) {
             if (l(u, "type") != 1 || bool(u, "assistant")) {

@@ -43,7 +43,7 @@ public class PostingJobsTest {
     }
 
     @Test
-    public void aNewPostWithAPhotoAppearsAtTheTopOfTheFeed() throws Exception {
+    public void zNewPostWithAPhotoAppearsAtTheTopOfTheFeed() throws Exception {
         MainActivity main = (MainActivity) AppRunner.launchApp();
         main.findViewById(R.id.fab_add_post).performClick();
         AppRunner.settle();
@@ -73,13 +73,11 @@ public class PostingJobsTest {
     }
 
     @Test
-    public void aNewReviewShowsInMyReviews() throws Exception {
+    public void aNewReviewShowsOnTheSurgeonAndInMyReviews() throws Exception {
         MainActivity main = (MainActivity) AppRunner.launchApp();
-        main.findViewById(R.id.fab_add_review).performClick();
-        AppRunner.settle();
-        Activity surgeons = AppRunner.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        RecyclerView list = surgeons.findViewById(android.R.id.list);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity surgeons = surgeonsToReview(main);
+        int reviews = reviewCount(surgeons);
+        ((RecyclerView) surgeons.findViewById(android.R.id.list)).findViewHolderForAdapterPosition(0).itemView.performClick();
         AppRunner.settle();
         Activity add = AppRunner.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         Fragment form = ((BaseFragmentActivity) add).getCurrentFragment();
@@ -88,24 +86,51 @@ public class PostingJobsTest {
         AppRunner.settle();
         AppRunner.click(add.findViewById(R.id.list), "Rhinoplasty");
         form.onContextItemSelected(menu(add, R.menu.menu_satisfied).getItem(0));
-        ((RatingBar) add.findViewById(R.id.rating)).setRating(4);
         String title = "Worth every crown " + System.nanoTime();
         ((EditText) add.findViewById(R.id.edit_add_review_title)).setText(title);
+        assertEquals(View.GONE, add.findViewById(R.id.btn_add_review_continue).getVisibility());
+        ((RatingBar) add.findViewById(R.id.rating)).setRating(4);
+        AppRunner.settle();
+        assertEquals(View.VISIBLE, add.findViewById(R.id.btn_add_review_continue).getVisibility());
         ((EditText) add.findViewById(R.id.edit_add_review_price)).setText("52000");
         form.onContextItemSelected(menu(add, R.menu.menu_currency).getItem(1));
         add.findViewById(R.id.btn_add_review_continue).performClick();
+        AppRunner.settle();
         ((EditText) add.findViewById(R.id.edit_add_review_text)).setText("Kind team, clear advice.");
         pickPhoto(add, R.id.btn_add_review_add_photos);
         add.findViewById(R.id.btn_add_review_send_review).performClick();
         AppRunner.settle();
         assertTrue(add.isFinishing());
 
+        assertEquals(reviews + 1, reviewCount(surgeonsToReview(main)));
         main.findViewById(R.id.action_my_profile).performClick();
         AppRunner.settle();
         main.findViewById(R.id.btn_my_reviews).performClick();
         AppRunner.settle();
         Activity mine = AppRunner.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        System.out.println("MINE " + AppRunner.texts(mine.getWindow().getDecorView()));
+        List<String> texts = AppRunner.texts(mine.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(title));
+    }
+
+    /**
+     * Opens the plus menu's surgeon list for a review and finds Dr. Horakova by name.
+     */
+    private static Activity surgeonsToReview(MainActivity main) throws Exception {
+        main.findViewById(R.id.fab_add_review).performClick();
+        AppRunner.settle();
+        Activity surgeons = AppRunner.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ((EditText) surgeons.findViewById(R.id.edit_toolbar_doctor_search)).setText("Horakova");
+        AppRunner.settle();
+        return surgeons;
+    }
+
+    private static int reviewCount(Activity surgeons) {
+        for (String text : AppRunner.texts(surgeons.findViewById(android.R.id.list))) {
+            if (text.matches("\\d+ reviews?")) {
+                return Integer.parseInt(text.split(" ")[0]);
+            }
+        }
+        throw new AssertionError("No review count");
     }
 
     private static android.view.Menu menu(Activity activity, int menuRes) {
@@ -126,6 +151,9 @@ public class PostingJobsTest {
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         while (!Intent.ACTION_GET_CONTENT.equals(pick.intent.getAction())) {
             pick = shadowOf(activity).getNextStartedActivityForResult();
+        }
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the picker's intent is no screen of the app
         }
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg())));
         AppRunner.settle();
