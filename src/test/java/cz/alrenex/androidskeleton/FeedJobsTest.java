@@ -41,7 +41,7 @@ public class FeedJobsTest {
     }
 
     @Test
-    public void zFeedShowsFollowedItemsNewestFirstAndTheNextPageOnScrolling() throws Exception {
+    public void feedShowsFollowedItemsNewestFirstAndTheNextPageOnScrolling() throws Exception {
         // Jana follows rhinoplasty (31): her own posts on it fill more than one page.
         for (int i = 0; i < 10; i++) {
             post(31, "Paging " + i, "Page filler");
@@ -50,17 +50,21 @@ public class FeedJobsTest {
         RecyclerView list = main.findViewById(R.id.list_feed);
         List<IFeedItem> items = items(list);
         assertEquals(10, items.size());
-        assertNewestFirstAndFollowed(items);
+        assertNewestFirst(items);
+        assertTrue(AppRunner.texts(list.getChildAt(0)).toString().contains("  \u2022  Posted "));
 
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         AppRunner.settle();
         items = items(list);
         assertTrue(items.size() > 10);
-        assertNewestFirstAndFollowed(items);
+        assertNewestFirst(items);
         Set<String> keys = new HashSet<>();
         for (IFeedItem item : items) {
             assertTrue(keys.add(item.getClass().getSimpleName() + item.getId()));
         }
+        // Liposuction (34) is not followed: neither its discussion nor Dr. Novak's review shows.
+        assertFalse(keys.contains("Comment402"));
+        assertFalse(keys.contains("Review502"));
     }
 
     @Test
@@ -172,7 +176,7 @@ public class FeedJobsTest {
         return (List<IFeedItem>) field.get(list.getAdapter());
     }
 
-    private static void assertNewestFirstAndFollowed(List<IFeedItem> items) {
+    private static void assertNewestFirst(List<IFeedItem> items) {
         for (int i = 1; i < items.size(); i++) {
             assertFalse(items.get(i).getFeedPostedAt().after(items.get(i - 1).getFeedPostedAt()));
         }

@@ -43,7 +43,7 @@ public class PostingJobsTest {
     }
 
     @Test
-    public void zNewPostWithAPhotoAppearsAtTheTopOfTheFeed() throws Exception {
+    public void aNewPostWithAPhotoAppearsAtTheTopOfTheFeed() throws Exception {
         MainActivity main = (MainActivity) AppRunner.launchApp();
         main.findViewById(R.id.fab_add_post).performClick();
         AppRunner.settle();
