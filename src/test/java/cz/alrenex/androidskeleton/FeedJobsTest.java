@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -47,6 +48,8 @@ public class FeedJobsTest {
             post(31, "Paging " + i, "Page filler");
         }
         MainActivity main = (MainActivity) AppRunner.launchApp();
+        // The first load keeps the rows stored before it; a pull starts the feed afresh.
+        pullToRefresh(main);
         RecyclerView list = main.findViewById(R.id.list_feed);
         List<IFeedItem> items = items(list);
         assertEquals(10, items.size());
@@ -123,6 +126,16 @@ public class FeedJobsTest {
         main.findViewById(R.id.btn_article_detail_more).performClick();
         assertEquals("https://www.example.com/articles/rhinoplasty",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    /**
+     * Pulls the feed down, as the user does to refresh it.
+     */
+    static void pullToRefresh(MainActivity main) throws Exception {
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.swipe_feed))).onRefresh();
+        AppRunner.settle();
     }
 
     private static void post(long treatmentId, String title, String body) {

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +66,7 @@ public class PostingJobsTest {
         AppRunner.settle();
         assertTrue(add.isFinishing());
 
-        refresh(main);
+        FeedJobsTest.pullToRefresh(main);
         List<String> top = AppRunner.texts(((RecyclerView) main.findViewById(R.id.list_feed)).getChildAt(0));
         assertTrue(top.toString(), top.contains(title));
     }
@@ -170,16 +169,6 @@ public class PostingJobsTest {
             }
         }
         return null;
-    }
-
-    /**
-     * Pulls the feed down, as the user does to refresh it.
-     */
-    static void refresh(MainActivity main) throws Exception {
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.swipe_feed))).onRefresh();
-        AppRunner.settle();
     }
 
     private static File jpeg() throws Exception {
