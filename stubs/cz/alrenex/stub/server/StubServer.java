@@ -953,11 +953,8 @@ public class StubServer {
     }
 
     private Object surgeons(Req r) {
-        Map<String, String> q = new java.util.HashMap<>(r.mQuery);
-        // The app sends 0 for a treatment, region or city not chosen (e.g. when searching by name).
-        for (String k : new String[]{"treatment", "region", "city"}) {
-            q.remove(k, "0");
-        }
+        Map<String, String> q = r.mQuery;
+        q.values().removeIf("0"::equals); // a name search sends 0 for the treatment, region and city it drops
         List<Long> found = new ArrayList<>();
         for (JsonObject u : table("users").values()) {
             if (l(u, "type") != 1 || bool(u, "assistant")) {
