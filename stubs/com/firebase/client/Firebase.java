@@ -35,6 +35,7 @@ public class Firebase extends Query {
 
     public static void setAndroidContext(Context context) {
         sContext = context.getApplicationContext();
+        removeAllListeners();
     }
 
     public Firebase child(String path) {

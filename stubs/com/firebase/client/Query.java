@@ -100,6 +100,11 @@ public class Query {
         }
     }
 
+    /** Drops every listener, as a new app process starts without the listeners of an earlier one. */
+    static void removeAllListeners() {
+        sRegistrations.clear();
+    }
+
     private static Thread daemon(Runnable r) {
         Thread t = new Thread(r, TAG);
         t.setDaemon(true);
