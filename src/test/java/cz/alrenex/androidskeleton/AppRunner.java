@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,9 +34,24 @@ public final class AppRunner {
      * Starts the stub server once and points the app's api.url setting at it, unless it is set.
      */
     public static void useStubServer() throws IOException {
+        forgetSnackbars();
         if (System.getProperty("api.url") == null) {
             sServer = new StubServer(0);
             System.setProperty("api.url", "http://127.0.0.1:" + sServer.port() + "/");
+        }
+    }
+
+    /**
+     * A snackbar waits for the one shown before it, which an earlier test's app never dismisses:
+     * each test starts with none, as a new app process does.
+     */
+    private static void forgetSnackbars() {
+        try {
+            Field manager = Class.forName("android.support.design.widget.SnackbarManager").getDeclaredField("sSnackbarManager");
+            manager.setAccessible(true);
+            manager.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
