@@ -19,6 +19,7 @@ import cz.alrenex.androidskeleton.domain.request.CreateTokenRequest;
 import cz.alrenex.androidskeleton.domain.request.PostConversationRequest;
 import cz.alrenex.androidskeleton.domain.request.RegisterRequest;
 import cz.alrenex.androidskeleton.domain.rest.ApiDescription;
+import cz.alrenex.androidskeleton.interactor.service.DownloadNewConversationsService;
 import cz.alrenex.androidskeleton.ui.activity.MainActivity;
 import cz.alrenex.androidskeleton.ui.activity.WelcomeActivity;
 import cz.alrenex.androidskeleton.ui.activity.base.BaseFragmentActivity;
@@ -35,6 +36,7 @@ import de.greenrobot.event.SubscriberExceptionEvent;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -171,6 +173,9 @@ public class MainScreenJobsTest {
                 new HashMap<>()).toBlocking().first();
 
         MainActivity main = mainScreenOf("tomas.novak@example.com", "surgeon123");
+        // Later rechecks count the stored conversations, which the app's background download fills.
+        Robolectric.buildIntentService(DownloadNewConversationsService.class).create().handleIntent().destroy();
+        AppRunner.settle();
         assertEquals(1, badges(main, MESSAGES_ITEM));
         assertEquals(0, badges(main, NOTIFICATIONS_ITEM));
 
