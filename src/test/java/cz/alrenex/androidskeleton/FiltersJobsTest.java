@@ -1,6 +1,5 @@
 package cz.alrenex.androidskeleton;
 
-import static cz.alrenex.androidskeleton.PeopleJobsTest.call;
 import static cz.alrenex.androidskeleton.PeopleJobsTest.listItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,8 +47,8 @@ public class FiltersJobsTest {
             assertFalse(AppRunner.texts(feed.getChildAt(i)).contains("Very happy with my new nose"));
         }
         String token = PeopleJobsTest.token(email);
-        long me = call("GET", "me", null, token).getAsJsonObject("data").get("id").getAsLong();
-        assertTrue(call("GET", "users/" + me + "/treatments", null, token).toString().contains("Liposuction"));
+        long me = Server.json("GET", "me", token, null).getAsJsonObject("data").get("id").getAsLong();
+        assertTrue(Server.json("GET", "users/" + me + "/treatments", token, null).toString().contains("Liposuction"));
     }
 
     @Test

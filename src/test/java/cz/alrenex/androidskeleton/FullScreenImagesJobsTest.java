@@ -87,7 +87,7 @@ public class FullScreenImagesJobsTest {
 
     @Test
     public void imagesOfAMessageOpenAtTheTappedImage() throws Exception {
-        UserObject surgeon = new Gson().fromJson(MyProfileJobsTest.http("GET", "users/101", null, null), UserObject.class);
+        UserObject surgeon = new Gson().fromJson(Server.call("GET", "users/101", null, null), UserObject.class);
         AskQuestionPresenter ask = new AskQuestionPresenter();
         ask.create(null);
         ask.init(AskQuestionPresenter.getArguments(surgeon));
@@ -97,7 +97,7 @@ public class FullScreenImagesJobsTest {
         ask.postConversation(91L, "Consultation", "Images", "My photos before the consultation.");
         AppRunner.settle();
         ask.destroy();
-        String conversations = MyProfileJobsTest.http("GET", "users/" + id() + "/conversations", null, MyProfileJobsTest.token(mEmail));
+        String conversations = Server.call("GET", "users/" + id() + "/conversations", MyProfileJobsTest.token(mEmail), null);
         long conversation = new JsonParser().parse(conversations).getAsJsonObject().getAsJsonObject("data")
                 .getAsJsonArray("conversation").get(0).getAsJsonObject().get("id").getAsLong();
 
@@ -128,7 +128,7 @@ public class FullScreenImagesJobsTest {
     }
 
     private long id() throws Exception {
-        return new JsonParser().parse(MyProfileJobsTest.http("GET", "me", null, MyProfileJobsTest.token(mEmail)))
+        return new JsonParser().parse(Server.call("GET", "me", MyProfileJobsTest.token(mEmail), null))
                 .getAsJsonObject().getAsJsonObject("data").get("id").getAsLong();
     }
 

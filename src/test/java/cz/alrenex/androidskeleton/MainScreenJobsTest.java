@@ -41,14 +41,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Scanner;
 
 import retrofit.RestAdapter;
 
@@ -112,25 +107,12 @@ public class MainScreenJobsTest {
         return api;
     }
 
-    private static String firebase(String method, String path, String body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(ServiceModule.apiUrl() + "firebase/" + path + ".json").openConnection();
-        c.setRequestMethod(body == null ? "GET" : "POST");
-        if (body != null) {
-            c.setRequestProperty("X-HTTP-Method-Override", method);
-            c.setDoOutput(true);
-            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
-    }
-
     /** Marks the user's notifications read on the server, as reading them elsewhere does. */
     private static void readNotifications(long user) throws IOException {
-        JsonElement all = new JsonParser().parse(firebase("GET", "notifications/" + user, null));
+        JsonElement all = new JsonParser().parse(Server.call("GET", "firebase/notifications/" + user + ".json", null, null));
         if (all.isJsonObject()) {
             for (String key : all.getAsJsonObject().keySet()) {
-                firebase("PATCH", "notifications/" + user + "/" + key, "{\"read\": true}");
+                Server.call("PUT", "firebase/notifications/" + user + "/" + key + "/read.json", null, "true");
             }
         }
     }

@@ -16,8 +16,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import cz.alrenex.androidskeleton.ui.activity.MainActivity;
 import cz.alrenex.androidskeleton.ui.activity.WelcomeActivity;
@@ -32,12 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -116,9 +108,9 @@ public class MyProfileJobsTest {
     @Test
     public void signingOutASurgeonMarksThemOffline() throws Exception {
         Activity main = openProfile("tomas.novak@example.com", "surgeon123");
-        assertEquals("true", http("GET", "firebase/presence/102/online.json", null, null));
+        assertEquals("true", Server.call("GET", "firebase/presence/102/online.json", null, null));
         AppRunner.click(main.getWindow().getDecorView(), main.getString(R.string.myProfile_signOut));
-        assertEquals("false", http("GET", "firebase/presence/102/online.json", null, null));
+        assertEquals("false", Server.call("GET", "firebase/presence/102/online.json", null, null));
     }
 
     public static class Listener extends Fragment implements IChooseLanguageListener {
@@ -141,11 +133,11 @@ public class MyProfileJobsTest {
         AppRunner.settle();
         AppRunner.click(treatments.getWindow().getDecorView(), "Blepharoplasty");
         assertTrue(texts(treatments).contains("Blepharoplasty"));
-        assertTrue(http("GET", "users/" + id + "/treatments", null, token()).contains("Blepharoplasty"));
+        assertTrue(Server.call("GET", "users/" + id + "/treatments", token(), null).contains("Blepharoplasty"));
 
         AppRunner.click(treatments.getWindow().getDecorView(), "Blepharoplasty");
         assertFalse(texts(treatments).contains("Blepharoplasty"));
-        assertFalse(http("GET", "users/" + id + "/treatments", null, token()).contains("Blepharoplasty"));
+        assertFalse(Server.call("GET", "users/" + id + "/treatments", token(), null).contains("Blepharoplasty"));
     }
 
     @Test
@@ -185,8 +177,8 @@ public class MyProfileJobsTest {
     }
 
     static long register(String email) throws Exception {
-        return new JsonParser().parse(http("POST", "users",
-                "{\"email\":\"" + email + "\",\"password\":\"" + PASSWORD + "\"}", null)).getAsJsonObject().get("id").getAsLong();
+        return Server.json("POST", "users", null,
+                "{\"email\":\"" + email + "\",\"password\":\"" + PASSWORD + "\"}").get("id").getAsLong();
     }
 
     private String token() throws Exception {
@@ -194,30 +186,6 @@ public class MyProfileJobsTest {
     }
 
     static String token(String email) throws Exception {
-        JsonObject tokens = new JsonParser().parse(http("POST", "access_token",
-                "{\"grant_type\":\"password\",\"username\":\"" + email + "\",\"password\":\"" + PASSWORD + "\"}", null)).getAsJsonObject();
-        return tokens.get("access_token").getAsString();
-    }
-
-    static String http(String method, String path, String body, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("api.url") + path).openConnection();
-        c.setRequestMethod(method);
-        if (token != null) {
-            c.setRequestProperty("Authorization", token);
-        }
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            if (in != null) {
-                in.transferTo(out);
-            }
-        }
-        return out.toString("UTF-8");
+        return Server.token(email, PASSWORD);
     }
 }

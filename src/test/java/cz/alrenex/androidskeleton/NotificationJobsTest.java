@@ -33,13 +33,13 @@ public class NotificationJobsTest {
 
     @Test
     public void aLikeAndAReplyOnTheUsersPostShowUnreadThenOpenTheDiscussion() throws Exception {
-        String email = SurgeonJobsTest.Server.register();
-        String mine = SurgeonJobsTest.Server.token(email, "patient123");
-        String petr = SurgeonJobsTest.Server.token("petr@example.com", "patient123");
-        long post = SurgeonJobsTest.Server.json("POST", "comments/401/posts", mine,
+        String email = Server.register();
+        String mine = Server.token(email, "patient123");
+        String petr = Server.token("petr@example.com", "patient123");
+        long post = Server.json("POST", "comments/401/posts", mine,
                 "metadata:{\"subject\":\"Swelling after rhinoplasty\",\"body\":\"" + MY_POST + "\",\"parent\":411}").get("id").getAsLong();
-        SurgeonJobsTest.Server.call("PUT", "comments/401/posts/" + post + "/like", petr, null);
-        SurgeonJobsTest.Server.call("POST", "comments/401/posts", petr,
+        Server.call("PUT", "comments/401/posts/" + post + "/like", petr, null);
+        Server.call("POST", "comments/401/posts", petr,
                 "metadata:{\"subject\":\"Swelling after rhinoplasty\",\"body\":\"Same here.\",\"parent\":" + post + "}");
 
         AppRunner.login(email, "patient123");
@@ -59,8 +59,8 @@ public class NotificationJobsTest {
         SurgeonJobsTest.await(() -> badge.getVisibility() == View.INVISIBLE);
         assertEquals(4, AppRunner.texts(list).size());
         assertEquals(View.INVISIBLE, badge.getVisibility());
-        long me = SurgeonJobsTest.Server.json("GET", "me", mine, null).getAsJsonObject("data").get("id").getAsLong();
-        assertFalse(SurgeonJobsTest.Server.call("GET", "firebase/notifications/" + me + ".json", null, null).contains("\"read\":false"));
+        long me = Server.json("GET", "me", mine, null).getAsJsonObject("data").get("id").getAsLong();
+        assertFalse(Server.call("GET", "firebase/notifications/" + me + ".json", null, null).contains("\"read\":false"));
 
         SurgeonJobsTest.row(list, "Petr likes your post.").performClick();
         SurgeonJobsTest.await(() -> AppRunner.texts(notifications.getWindow().getDecorView()).contains(DISCUSSION));
@@ -71,17 +71,17 @@ public class NotificationJobsTest {
 
     @Test
     public void aReplyToTheUsersReviewOpensTheReviewAndAMalformedEntryIsSkipped() throws Exception {
-        String email = SurgeonJobsTest.Server.register();
-        String mine = SurgeonJobsTest.Server.token(email, "patient123");
-        long me = SurgeonJobsTest.Server.json("GET", "me", mine, null).getAsJsonObject("data").get("id").getAsLong();
-        SurgeonJobsTest.Server.call("POST", "surgeons/102/reviews", mine, "metadata:{\"title\":\"Quick recovery\",\"text\":\"All went well.\","
+        String email = Server.register();
+        String mine = Server.token(email, "patient123");
+        long me = Server.json("GET", "me", mine, null).getAsJsonObject("data").get("id").getAsLong();
+        Server.call("POST", "surgeons/102/reviews", mine, "metadata:{\"title\":\"Quick recovery\",\"text\":\"All went well.\","
                 + "\"treatment\":34,\"rating\":{\"21\":5},\"satisfied\":1,\"currency\":\"CZK\"}");
-        long review = SurgeonJobsTest.Server.json("GET", "users/" + me + "/reviews", mine, null).getAsJsonObject("data")
+        long review = Server.json("GET", "users/" + me + "/reviews", mine, null).getAsJsonObject("data")
                 .getAsJsonArray("review").get(0).getAsJsonObject().get("id").getAsLong();
-        SurgeonJobsTest.Server.call("POST", "reviews/" + review + "/posts", SurgeonJobsTest.Server.token("petr@example.com", "patient123"),
+        Server.call("POST", "reviews/" + review + "/posts", Server.token("petr@example.com", "patient123"),
                 "metadata:{\"text\":\"How long did it take?\",\"parent\":0}");
 
-        SurgeonJobsTest.Server.call("PUT", "firebase/notifications/" + me + "/-broken.json", null, "{\"read\":false,\"type\":\"likes\"}");
+        Server.call("PUT", "firebase/notifications/" + me + "/-broken.json", null, "{\"read\":false,\"type\":\"likes\"}");
         AppRunner.login(email, "patient123");
         AppRunner.launchApp();
         BaseFragmentActivity.startActivity(RuntimeEnvironment.getApplication(), NotificationFragment.class.getName());

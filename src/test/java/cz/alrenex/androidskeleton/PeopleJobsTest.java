@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import cz.alrenex.androidskeleton.domain.model.LoggedUser;
 import cz.alrenex.androidskeleton.mvp.presenter.MyProfilePresenter;
@@ -31,12 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PeopleJobsTest {
@@ -63,7 +56,7 @@ public class PeopleJobsTest {
 
         Activity again = openMyProfile();
         assertEquals("Renamed Patient", ((TextView) again.findViewById(R.id.text_my_profile_name)).getText().toString());
-        JsonObject me = call("GET", "me", null, token(email)).getAsJsonObject("data");
+        JsonObject me = Server.json("GET", "me", token(email), null).getAsJsonObject("data");
         assertEquals("Renamed Patient", me.get("name").getAsString());
     }
 
@@ -80,16 +73,16 @@ public class PeopleJobsTest {
         assertFalse(edit.isFinishing());
         assertEquals(View.VISIBLE, edit.findViewById(R.id.content).getVisibility());
         assertTrue(AppRunner.texts(edit.getWindow().getDecorView()).toString().contains("This e-mail is already registered."));
-        assertEquals("New Patient", call("GET", "me", null, token(email)).getAsJsonObject("data").get("name").getAsString());
+        assertEquals("New Patient", Server.json("GET", "me", token(email), null).getAsJsonObject("data").get("name").getAsString());
     }
 
     @Test
     public void followedSurgeonsAndPatientsListWhatTheUserFollows() throws Exception {
         String email = newUser();
         String token = token(email);
-        long me = call("GET", "me", null, token).getAsJsonObject("data").get("id").getAsLong();
-        call("POST", "users/" + me + "/users", "{\"type\":\"user\",\"id\":101}", token);
-        call("POST", "users/" + me + "/users", "{\"type\":\"user\",\"id\":103}", token);
+        long me = Server.json("GET", "me", token, null).getAsJsonObject("data").get("id").getAsLong();
+        Server.call("POST", "users/" + me + "/users", token, "{\"type\":\"user\",\"id\":101}");
+        Server.call("POST", "users/" + me + "/users", token, "{\"type\":\"user\",\"id\":103}");
         signIn(email);
 
         AppRunner.click(openMyProfile().getWindow().getDecorView(), "Followed surgeons");
@@ -107,7 +100,7 @@ public class PeopleJobsTest {
 
         AppRunner.click(pager.getChildAt(1), "Remove");
         assertFalse(AppRunner.texts(pager.getChildAt(1)).contains("Jana"));
-        String users = call("GET", "users/" + me + "/users", null, token).toString();
+        String users = Server.json("GET", "users/" + me + "/users", token, null).toString();
         assertTrue(users.contains("MUDr. Eva Horakova") && !users.contains("\"Jana\""));
     }
 
@@ -115,7 +108,7 @@ public class PeopleJobsTest {
     public void aUserProfileOpenedFromTheFeedFollowsAndUnfollows() throws Exception {
         String email = signInAsNewUser();
         String token = token(email);
-        long me = call("GET", "me", null, token).getAsJsonObject("data").get("id").getAsLong();
+        long me = Server.json("GET", "me", token, null).getAsJsonObject("data").get("id").getAsLong();
         Activity main = AppRunner.launchApp();
 
         RecyclerView feed = (RecyclerView) main.findViewById(R.id.list_feed);
@@ -129,12 +122,12 @@ public class PeopleJobsTest {
         follow.performClick();
         AppRunner.settle();
         assertEquals("Following", follow.getText().toString());
-        assertTrue(call("GET", "users/" + me + "/users", null, token).toString().contains("\"Petr\""));
+        assertTrue(Server.json("GET", "users/" + me + "/users", token, null).toString().contains("\"Petr\""));
 
         follow.performClick();
         AppRunner.settle();
         assertEquals("Follow", follow.getText().toString());
-        assertFalse(call("GET", "users/" + me + "/users", null, token).toString().contains("\"Petr\""));
+        assertFalse(Server.json("GET", "users/" + me + "/users", token, null).toString().contains("\"Petr\""));
     }
 
     /** Scrolls the list until an item shows the text. */
@@ -199,31 +192,11 @@ public class PeopleJobsTest {
     /** Registers a new patient on the server and returns its e-mail. */
     static String newUser() throws IOException {
         String email = "people" + System.nanoTime() + "@example.com";
-        call("POST", "users", "{\"email\":\"" + email + "\",\"name\":\"New Patient\",\"password\":\"" + PASSWORD + "\"}", null);
+        Server.call("POST", "users", null, "{\"email\":\"" + email + "\",\"name\":\"New Patient\",\"password\":\"" + PASSWORD + "\"}");
         return email;
     }
 
     static String token(String email) throws IOException {
-        return call("POST", "access_token", "{\"grant_type\":\"password\",\"username\":\"" + email
-                + "\",\"password\":\"" + PASSWORD + "\"}", null).get("access_token").getAsString();
-    }
-
-    static JsonObject call(String method, String path, String body, String token) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("api.url") + path).openConnection();
-        c.setRequestMethod(method);
-        if (token != null) {
-            c.setRequestProperty("Authorization", "Bearer " + token);
-        }
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        assertTrue(path + " answered " + c.getResponseCode(), c.getResponseCode() < 300);
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return s.hasNext() ? new JsonParser().parse(s.next()).getAsJsonObject() : new JsonObject();
-        }
+        return Server.token(email, PASSWORD);
     }
 }

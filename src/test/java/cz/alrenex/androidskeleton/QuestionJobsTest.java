@@ -37,7 +37,7 @@ public class QuestionJobsTest {
 
     @Test
     public void aQuestionWithTextAndAPhotoStartsADiscussionShownInMessages() throws Exception {
-        String email = SurgeonJobsTest.Server.register();
+        String email = Server.register();
         AppRunner.login(email, "patient123");
         Activity profile = SurgeonJobsTest.openProfile(101);
         ((DoctorProfileFragment) SurgeonJobsTest.current(profile)).layout.getBtnAskQuestion().performClick();
@@ -65,9 +65,9 @@ public class QuestionJobsTest {
         assertEquals(ask.getString(R.string.messages_sent), ShadowToast.getTextOfLatestToast());
         assertTrue(ask.isFinishing());
 
-        String token = SurgeonJobsTest.Server.token(email, "patient123");
-        long me = SurgeonJobsTest.Server.json("GET", "me", token, null).getAsJsonObject("data").get("id").getAsLong();
-        JsonObject message = SurgeonJobsTest.Server.json("GET", "users/" + me + "/conversations", token, null)
+        String token = Server.token(email, "patient123");
+        long me = Server.json("GET", "me", token, null).getAsJsonObject("data").get("id").getAsLong();
+        JsonObject message = Server.json("GET", "users/" + me + "/conversations", token, null)
                 .getAsJsonObject("linked").getAsJsonArray("message").get(0).getAsJsonObject();
         assertEquals(QUESTION, message.get("body").getAsString());
         assertEquals(1, message.getAsJsonArray("images").size());

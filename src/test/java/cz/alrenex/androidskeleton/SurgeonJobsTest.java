@@ -19,9 +19,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import cz.alrenex.androidskeleton.mvp.presenter.DoctorProfilePresenter;
 import cz.alrenex.androidskeleton.ui.activity.base.BaseFragmentActivity;
@@ -42,17 +40,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
 public class SurgeonJobsTest {
@@ -74,13 +64,8 @@ public class SurgeonJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         locationManager().setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         locationManager().simulateLocation(prague);
-        AppRunner.login("jana@example.com", "patient123");
-        Activity main = AppRunner.launchApp();
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_doctors);
-        AppRunner.settle();
+        Activity main = doctorsTabOf("jana@example.com");
         RecyclerView list = main.findViewById(android.R.id.list);
-        await(() -> names(list).size() == 2);
-        assertEquals(java.util.Arrays.asList(EVA, TOMAS), names(list));
         assertEquals("50.08,14.42", main.getSharedPreferences("estheticon_sp", Context.MODE_PRIVATE)
                 .getString("preferred_search_initial_coords", null));
 
@@ -107,13 +92,8 @@ public class SurgeonJobsTest {
     @Test
     public void withoutGpsTheLocaleNamesThePlaceAndFiltersByTreatmentAndPlaceNarrowTheList() throws Exception {
         czechDeviceWithoutGps();
-        AppRunner.login("petr@example.com", "patient123");
-        Activity main = AppRunner.launchApp();
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_doctors);
-        AppRunner.settle();
+        Activity main = doctorsTabOf("petr@example.com");
         RecyclerView list = main.findViewById(android.R.id.list);
-        await(() -> names(list).size() == 2);
-        assertEquals(java.util.Arrays.asList(EVA, TOMAS), names(list));
 
         ((Toolbar) main.findViewById(R.id.toolbar_doctor_search)).getMenu().performIdentifierAction(R.id.action_filters, 0);
         Intent filtersIntent = nextStarted();
@@ -140,13 +120,7 @@ public class SurgeonJobsTest {
     public void aLocaleWithoutACountrySearchesTheFirstKnownCountry() throws Exception {
         RuntimeEnvironment.setQualifiers("en");
         locationManager().setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        AppRunner.login("jana@example.com", "patient123");
-        Activity main = AppRunner.launchApp();
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_doctors);
-        AppRunner.settle();
-        RecyclerView list = main.findViewById(android.R.id.list);
-        await(() -> names(list).size() == 2);
-        assertEquals(java.util.Arrays.asList(EVA, TOMAS), names(list));
+        Activity main = doctorsTabOf("jana@example.com");
         assertEquals("Czech Republic", main.getSharedPreferences("estheticon_sp", Context.MODE_PRIVATE)
                 .getString("preferred_search_string", null));
     }
@@ -297,6 +271,18 @@ public class SurgeonJobsTest {
         throw new AssertionError("No row shows " + text + " in " + AppRunner.texts(list));
     }
 
+    /** Signs the patient in and opens the doctors tab, which lists both seeded surgeons. */
+    private static Activity doctorsTabOf(String email) throws Exception {
+        AppRunner.login(email, "patient123");
+        Activity main = AppRunner.launchApp();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_doctors);
+        AppRunner.settle();
+        RecyclerView list = main.findViewById(android.R.id.list);
+        await(() -> names(list).size() == 2);
+        assertEquals(java.util.Arrays.asList(EVA, TOMAS), names(list));
+        return main;
+    }
+
     static List<String> names(RecyclerView list) {
         List<String> names = new java.util.ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -306,59 +292,5 @@ public class SurgeonJobsTest {
             }
         }
         return names;
-    }
-
-    /** Another device talking to the stub server over its REST API. */
-    static final class Server {
-
-        static String register() throws IOException {
-            String email = "jobs-" + UUID.randomUUID() + "@example.com";
-            call("POST", "users", null, "{\"email\":\"" + email + "\",\"password\":\"patient123\",\"name\":\"Job Tester\"}");
-            return email;
-        }
-
-        static String token(String email, String password) throws IOException {
-            return json("POST", "access_token", null, "{\"grant_type\":\"password\",\"username\":\"" + email
-                    + "\",\"password\":\"" + password + "\"}").get("access_token").getAsString();
-        }
-
-        static JsonObject json(String method, String path, String token, String body) throws IOException {
-            JsonElement e = new JsonParser().parse(call(method, path, token, body));
-            return e.getAsJsonObject();
-        }
-
-        /** Sends a JSON body, or with a "metadata:" prefix the rest as the multipart metadata part. */
-        static String call(String method, String path, String token, String body) throws IOException {
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("api.url") + path).openConnection();
-            c.setRequestMethod(method);
-            if (token != null) {
-                c.setRequestProperty("Authorization", "Bearer " + token);
-            }
-            if (body != null) {
-                c.setDoOutput(true);
-                if (body.startsWith("metadata:")) {
-                    c.setRequestProperty("Content-Type", "multipart/form-data; boundary=jobs");
-                    body = "--jobs\r\nContent-Disposition: form-data; name=\"metadata\"\r\nContent-Type: application/json\r\n\r\n"
-                            + body.substring(9) + "\r\n--jobs--\r\n";
-                } else {
-                    c.setRequestProperty("Content-Type", "application/json");
-                }
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(body.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            int status = c.getResponseCode();
-            InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream();
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; in != null && (n = in.read(buf)) > 0; ) {
-                bytes.write(buf, 0, n);
-            }
-            String text = bytes.toString("UTF-8");
-            if (status >= 400) {
-                throw new IOException(method + " " + path + ": " + status + " " + text);
-            }
-            return text;
-        }
     }
 }
