@@ -546,7 +546,7 @@ public class StubServer {
     private JsonObject renderUser(long id) {
         JsonObject src = user(id);
         JsonObject u = src.deepCopy();
-        for (String k : new String[]{"password", "email", "offers", "following", "followedTreatments", "pushToken"}) {
+        for (String k : new String[]{"password", "facebook_token", "email", "offers", "following", "followedTreatments", "pushToken"}) {
             u.remove(k);
         }
         boolean surgeon = l(src, "type") == 1;
@@ -828,6 +828,15 @@ public class StubServer {
         return null;
     }
 
+    private JsonObject byFacebookToken(String token) {
+        for (JsonObject u : table("users").values()) {
+            if (token != null && token.equals(s(u, "facebook_token"))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
     private Object register(Req r) {
         JsonObject b = r.json();
         String email = s(b, "email");
@@ -859,12 +868,10 @@ public class StubServer {
 
     private Object accessToken(Req r) {
         JsonObject b = r.json();
-        if (!"password".equals(s(b, "grant_type"))) {
-            throw new ApiError(401, "Facebook sign-in is not available.");
-        }
-        JsonObject u = byEmail(s(b, "username"));
-        if (u == null || !s(u, "password").equals(s(b, "password"))) {
-            throw new ApiError(401, "Wrong e-mail or password.");
+        boolean facebook = "facebook_access_token".equals(s(b, "grant_type"));
+        JsonObject u = facebook ? byFacebookToken(s(b, "facebook_access_token")) : byEmail(s(b, "username"));
+        if (u == null || !facebook && !s(u, "password").equals(s(b, "password"))) {
+            throw new ApiError(401, facebook ? "No user has this Facebook account." : "Wrong e-mail or password.");
         }
         u.addProperty("last_activity_at", now());
         return tokens(l(u, "id"));

@@ -62,6 +62,28 @@ public class StartTest {
     }
 
     @Test
+    public void facebookSignInRefusesAnUnknownAccountThenLogsTheDevicesAccountIn() throws Exception {
+        System.setProperty("facebook.token", "unknown-token");
+        try {
+            Activity welcome = AppRunner.launchApp();
+            View screen = welcome.getWindow().getDecorView();
+            AppRunner.click(screen, welcome.getString(R.string.basic_skip));
+            AppRunner.click(screen, welcome.getString(R.string.login_signIn));
+            AppRunner.click(screen, welcome.getString(R.string.login_facebook));
+            assertEquals(View.VISIBLE, welcome.findViewById(R.id.txt_wrong_credentials).getVisibility());
+
+            System.setProperty("facebook.token", "petr-facebook-token");
+            AppRunner.click(screen, welcome.getString(R.string.login_facebook));
+            Activity main = AppRunner.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            main.findViewById(R.id.action_my_profile).performClick();
+            AppRunner.settle();
+            assertTrue(AppRunner.texts(main.getWindow().getDecorView()).contains("Petr"));
+        } finally {
+            System.clearProperty("facebook.token");
+        }
+    }
+
+    @Test
     public void aLoggedInUserStartsOnTheMainScreen() throws Exception {
         AppRunner.login("petr@example.com", "patient123");
         assertTrue(AppRunner.launchApp() instanceof MainActivity);
