@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -58,6 +59,26 @@ public class PeopleJobsTest {
         assertEquals("Renamed Patient", ((TextView) again.findViewById(R.id.text_my_profile_name)).getText().toString());
         JsonObject me = Server.json("GET", "me", token(email), null).getAsJsonObject("data");
         assertEquals("Renamed Patient", me.get("name").getAsString());
+    }
+
+    @Test
+    public void editMyDetailsOpensWithTheCountryAndRegionAfterTheUsersOwnPostWasInTheFeed() throws Exception {
+        String email = newUser();
+        String token = token(email);
+        long me = Server.json("GET", "me", token, null).getAsJsonObject("data").get("id").getAsLong();
+        Server.call("POST", "users/" + me, token, "metadata:{\"country\":\"CZ\",\"region\":2}");
+        Server.call("POST", "surgeons/102/reviews", token, "metadata:{\"title\":\"My own review\",\"text\":\"Fine.\","
+                + "\"treatment\":34,\"rating\":{\"21\":5},\"satisfied\":1,\"currency\":\"CZK\"}");
+        signIn(email);
+        listItem((RecyclerView) AppRunner.launchApp().findViewById(R.id.list_feed), "My own review");
+
+        shadowOf(openMyProfile()).clickMenuItem(R.id.action_edit);
+        Activity edit = AppRunner.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("Czech Republic", ((Spinner) edit.findViewById(R.id.spinner_country)).getSelectedItem());
+        assertEquals("South Moravian Region", ((Spinner) edit.findViewById(R.id.spinner_region)).getSelectedItem());
+        edit.findViewById(R.id.btn_save).performClick();
+        AppRunner.settle();
+        assertTrue(edit.isFinishing());
     }
 
     @Test

@@ -3,6 +3,7 @@ package cz.alrenex.androidskeleton.domain.model.converter;
 import android.text.TextUtils;
 import android.util.Log;
 
+import cz.alrenex.androidskeleton.domain.model.Address;
 import cz.alrenex.androidskeleton.domain.model.Attachment;
 import cz.alrenex.androidskeleton.domain.model.Avatar;
 import cz.alrenex.androidskeleton.domain.model.Email;
@@ -156,6 +157,15 @@ public class ResponseObjectProcessor {
             }
         }
         toReturn.setEmails(emails);
+
+        RealmList<Address> addresses = new RealmList<>();
+        if (u.getAddresses() != null) {
+            UserObjectConverter converter = new UserObjectConverter();
+            for (UserObject.Address a : u.getAddresses()) {
+                addresses.add(converter.convertAddress(a));
+            }
+        }
+        toReturn.setAddresses(addresses);
 
         Avatar avatar = null;
         ImageObject i = u.getAvatar();

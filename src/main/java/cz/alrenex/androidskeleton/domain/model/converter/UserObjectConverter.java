@@ -41,8 +41,8 @@ public class UserObjectConverter {
     }
 
     /**
-     * userObject must not be null. Login hash, reviews, addresses and members are copied here but
-     * not in ResponseObjectProcessor.processUser.
+     * userObject must not be null. Login hash, reviews and members are copied here but not in
+     * ResponseObjectProcessor.processUser.
      */
     public User convertUserObjectToUser(UserObject userObject) {
 
