@@ -180,15 +180,7 @@ public class PremiumUploadPushJobsTest {
     @Test
     public void tappingAReviewPushOpensThatReview() throws Exception {
         AppRunner.login("petr@example.com", "patient123");
-        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE")
-                .putExtra("from", "000000000000")
-                .putExtra(GcmListenerService.KEY_CATEGORY, "APN_CATEGORY_REVIEW")
-                .putExtra(GcmListenerService.KEY_DATA, "{\"review\":\"501\",\"reviewPost\":511}")
-                .putExtra(GcmListenerService.KEY_MESSAGE, "Your surgeon was reviewed");
-        Robolectric.buildService(GcmListenerService.class, push).create().startCommand(0, 1);
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        Intent tap = push("APN_CATEGORY_REVIEW", "{\"review\":\"501\",\"reviewPost\":511}", "Your surgeon was reviewed");
 
         // The push names a reply of the review: that reply opens over the review.
         MainActivity main = (MainActivity) AppRunner.launch(tap);
@@ -198,6 +190,29 @@ public class PremiumUploadPushJobsTest {
         AppRunner.settle();
         assertTrue(main.getCurrentFragment() instanceof ReviewDetailFragment);
         assertTrue(texts(main), texts(main).contains("Very happy with my new nose"));
+    }
+
+    @Test
+    public void tappingACommentPushOpensItsReply() throws Exception {
+        AppRunner.login("petr@example.com", "patient123");
+        Intent tap = push("APN_CATEGORY_COMMENT", "{\"comment\":\"401\",\"commentPost\":412}", "A surgeon answered");
+
+        Activity reply = AppRunner.launch(tap);
+        assertTrue(((BaseFragmentActivity) reply).getCurrentFragment() instanceof ReplyToCommentFragment);
+        assertTrue(texts(reply), texts(reply).contains("Most of it goes within two weeks, the rest within a few months."));
+    }
+
+    /** Delivers a push of the category to the app and returns the intent of its notification's tap. */
+    private static Intent push(String category, String data, String message) {
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("from", "000000000000")
+                .putExtra(GcmListenerService.KEY_CATEGORY, category)
+                .putExtra(GcmListenerService.KEY_DATA, data)
+                .putExtra(GcmListenerService.KEY_MESSAGE, message);
+        Robolectric.buildService(GcmListenerService.class, push).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
     }
 
     private static void connectivity(boolean connected) {

@@ -160,10 +160,10 @@ public class CommentDetailPresenter extends RxPresenter<ICommentDetailView> {
   private void onComplete(Long commentId) {
     mComment = mDatabaseInteractor.getComment(commentId);
     updateView();
-    // Switches to the reply screen only when a post id was passed and the database returns a
-    // comment post for the looked-up id. getView() is not null-checked here; deliver() emits only
-    // while a view is attached.
-    if (mPostId != 0 && mDatabaseInteractor.getCommentPost(commentId) != null) {
+    // Switches to the reply screen only when a post id was passed and the database holds that
+    // comment post. getView() is not null-checked here; deliver() emits only while a view is
+    // attached.
+    if (mPostId != 0 && mDatabaseInteractor.getCommentPost(mPostId) != null) {
       getView().switchToReplyFragment(mPostId);
     }
     showLoading(false);
