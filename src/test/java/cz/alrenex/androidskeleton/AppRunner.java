@@ -82,6 +82,18 @@ public final class AppRunner {
     }
 
     /**
+     * Runs the services the app started, as Android would, and lets the main thread take their events.
+     */
+    public static void runStartedServices() throws ClassNotFoundException {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Robolectric.buildIntentService(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(android.app.IntentService.class), intent).create().handleIntent().destroy();
+        }
+        settle();
+    }
+
+    /**
      * Starts the activity of the intent, then each activity it starts in turn; returns the last.
      */
     public static Activity launch(Intent intent) throws ClassNotFoundException {

@@ -19,7 +19,6 @@ import cz.alrenex.androidskeleton.domain.request.CreateTokenRequest;
 import cz.alrenex.androidskeleton.domain.request.PostConversationRequest;
 import cz.alrenex.androidskeleton.domain.request.RegisterRequest;
 import cz.alrenex.androidskeleton.domain.rest.ApiDescription;
-import cz.alrenex.androidskeleton.interactor.service.DownloadNewConversationsService;
 import cz.alrenex.androidskeleton.ui.activity.MainActivity;
 import cz.alrenex.androidskeleton.ui.activity.WelcomeActivity;
 import cz.alrenex.androidskeleton.ui.activity.base.BaseFragmentActivity;
@@ -155,9 +154,7 @@ public class MainScreenJobsTest {
                 new HashMap<>()).toBlocking().first();
 
         MainActivity main = mainScreenOf("tomas.novak@example.com", "surgeon123");
-        // Later rechecks count the stored conversations, which the app's background download fills.
-        Robolectric.buildIntentService(DownloadNewConversationsService.class).create().handleIntent().destroy();
-        AppRunner.settle();
+        AppRunner.runStartedServices();
         assertEquals(1, badges(main, MESSAGES_ITEM));
         assertEquals(0, badges(main, NOTIFICATIONS_ITEM));
 
@@ -166,6 +163,7 @@ public class MainScreenJobsTest {
         patient.addLikeToPost(402, 414).toBlocking().first();
         AppRunner.settle();
         assertEquals(1, badges(main, NOTIFICATIONS_ITEM));
+        assertEquals(1, badges(main, MESSAGES_ITEM));
 
         readNotifications(102);
         AppRunner.settle();

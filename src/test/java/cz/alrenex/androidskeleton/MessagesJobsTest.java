@@ -18,7 +18,6 @@ import android.widget.ListView;
 import cz.alrenex.androidskeleton.domain.event.SingleConversationUpdatedEvent;
 import cz.alrenex.androidskeleton.domain.model.Conversation;
 import cz.alrenex.androidskeleton.domain.model.Message;
-import cz.alrenex.androidskeleton.interactor.service.DownloadNewConversationsService;
 import cz.alrenex.androidskeleton.interactor.service.DownloadSingleConversationService;
 import cz.alrenex.androidskeleton.mvp.presenter.SingleConversationPresenter;
 import cz.alrenex.androidskeleton.ui.activity.MainActivity;
@@ -33,7 +32,6 @@ import io.realm.Realm;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -62,7 +60,7 @@ public class MessagesJobsTest {
 
         list.performItemClick(rowView(list, row), row, list.getItemIdAtPosition(row));
         Activity thread = AppRunner.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        runStartedServices();
+        AppRunner.runStartedServices();
         assertTrue(threadTexts(thread).contains("Thank you, doctor."));
         SendingWidget widget = thread.findViewById(R.id.sending_single_conversation);
         widget.getEditMessage().setText("See you on Tuesday at nine.");
@@ -116,15 +114,14 @@ public class MessagesJobsTest {
         Events events = new Events();
         EventBus.getDefault().register(events);
         try {
-            DownloadNewConversationsService.start(RuntimeEnvironment.getApplication());
-            runStartedServices();
+            AppRunner.runStartedServices();
             Conversation stored = Realm.getDefaultInstance().where(Conversation.class).equalTo("id", 701L).findFirst();
             assertTrue(stored.getIsNew());
             assertEquals(text, stored.getLastMessage().getBody());
             assertEquals(1, events.mCount);
 
             DownloadSingleConversationService.start(RuntimeEnvironment.getApplication(), 701);
-            runStartedServices();
+            AppRunner.runStartedServices();
             List<Message> messages = Realm.getDefaultInstance().where(Message.class).equalTo("conversationId", 701L)
                     .findAllSorted("postedAt");
             Message last = messages.get(messages.size() - 1);
@@ -146,7 +143,7 @@ public class MessagesJobsTest {
         jana.init(701);
         AppRunner.settle();
         jana.sendMessage(text);
-        AppRunner.settle();
+        AppRunner.runStartedServices();
         jana.destroy();
         return text;
     }
@@ -163,7 +160,7 @@ public class MessagesJobsTest {
         BaseFragmentActivity.startActivity(RuntimeEnvironment.getApplication(), SingleConversationFragment.class.getName(),
                 SingleConversationFragment.getArguments(id));
         Activity thread = AppRunner.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        runStartedServices();
+        AppRunner.runStartedServices();
         return thread;
     }
 
@@ -214,22 +211,6 @@ public class MessagesJobsTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         recycler.layout(0, 0, 480, 4000);
         return AppRunner.texts(recycler);
-    }
-
-    /**
-     * Runs the services the app started, as Android would, and lets the main thread take their events.
-     */
-    private static void runStartedServices() {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            try {
-                Robolectric.buildIntentService(Class.forName(intent.getComponent().getClassName())
-                        .asSubclass(android.app.IntentService.class), intent).create().handleIntent().destroy();
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
-            }
-        }
-        AppRunner.settle();
     }
 
     private static Uri pngUri() throws Exception {

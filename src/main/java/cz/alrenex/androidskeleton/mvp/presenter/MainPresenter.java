@@ -20,6 +20,7 @@ import cz.alrenex.androidskeleton.interactor.IDatabaseInteractor;
 import cz.alrenex.androidskeleton.interactor.IFirebaseInteractor;
 import cz.alrenex.androidskeleton.interactor.ISpInteractor;
 import cz.alrenex.androidskeleton.interactor.IUserActionInteractor;
+import cz.alrenex.androidskeleton.interactor.service.DownloadNewConversationsService;
 import cz.alrenex.androidskeleton.mvp.view.IMainView;
 import cz.alrenex.androidskeleton.utils.MixPanelUtils;
 import cz.alrenex.androidskeleton.utils.Utils;
@@ -144,6 +145,8 @@ public class MainPresenter extends RxPresenter<IMainView>
             })
             .doOnNext(userObject -> {
                 if (isLogged()) {
+                    // Later recounts read the stored conversations, which this download fills.
+                    DownloadNewConversationsService.start(mApp);
                     mApiInteractor.getUnreadConversations(userObject.getId())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
