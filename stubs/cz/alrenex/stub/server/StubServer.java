@@ -869,7 +869,8 @@ public class StubServer {
     private Object accessToken(Req r) {
         JsonObject b = r.json();
         boolean facebook = "facebook_access_token".equals(s(b, "grant_type"));
-        JsonObject u = facebook ? byFacebookToken(s(b, "facebook_access_token")) : byEmail(s(b, "username"));
+        JsonObject u = facebook ? byFacebookToken(s(b, "facebook_access_token"))
+                : "password".equals(s(b, "grant_type")) ? byEmail(s(b, "username")) : null;
         if (u == null || !facebook && !s(u, "password").equals(s(b, "password"))) {
             throw new ApiError(401, facebook ? "No user has this Facebook account." : "Wrong e-mail or password.");
         }
