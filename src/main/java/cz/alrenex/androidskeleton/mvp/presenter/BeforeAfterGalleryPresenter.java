@@ -54,11 +54,11 @@ public class BeforeAfterGalleryPresenter extends RxPresenter<IBeforeAfterGallery
         // not repeated.
         if (mResponse == null){
             mSurgeonId = b.getLong(DOCTOR_ID_TAG,-1);
-            mApiInteractor
+            add(mApiInteractor
                     .getSurgeonImages(mSurgeonId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::onDataObtained ,this::onError);
+                    .subscribe(this::onDataObtained ,this::onError));
         } else {
             //show data from rotation
             updateView();

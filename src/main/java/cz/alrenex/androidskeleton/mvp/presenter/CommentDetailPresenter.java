@@ -104,6 +104,7 @@ public class CommentDetailPresenter extends RxPresenter<ICommentDetailView> {
    * reaches the main thread, which then reads the comment back from the database.
    */
   private void getComment() {
+    showLoading(true);
     mApiInteractor.getComment(mCommentId).subscribeOn(Schedulers.io())
         .map(this::convertToComment)
         .doOnNext((Comment comment) -> {

@@ -30,6 +30,7 @@ import javax.inject.Inject;
 import pl.charmas.android.reactivelocation.ReactiveLocationProvider;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -68,6 +69,7 @@ public class DoctorsPresenter extends BaseRxPresenter<IDoctorsView> {
      * treatment, country, region and city filters.
      */
     private String                      mDoctorName     = "";
+    private Subscription                mPresenceSubscription;
 
     @Override
     protected void onCreate(Bundle savedState) {
@@ -150,7 +152,6 @@ public class DoctorsPresenter extends BaseRxPresenter<IDoctorsView> {
             view.setContinueLoading(mTotalCount > mOffset);
             view.showProgress(false);
         });
-        // Called on every successful load, so a new presence subscription is added each time.
         initFirebaseSubscription();
         updateView();
     }
@@ -178,7 +179,10 @@ public class DoctorsPresenter extends BaseRxPresenter<IDoctorsView> {
     }
 
     private void initFirebaseSubscription() {
-        add(mFirebaseInteractor.loadGlobalDoctorPresence().subscribeOn(Schedulers.newThread())
+        // One presence subscription at a time: the previous one and its listener go first.
+        remove(mPresenceSubscription);
+        mFirebaseInteractor.clearGlobalPresenceObserverListeners();
+        add(mPresenceSubscription = mFirebaseInteractor.loadGlobalDoctorPresence().subscribeOn(Schedulers.newThread())
                 .compose(deliver())
                 .onBackpressureBuffer()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -227,8 +231,9 @@ public class DoctorsPresenter extends BaseRxPresenter<IDoctorsView> {
                             result += addressList.get(0).getCountryName() != null ? (!result.isEmpty() ? ", " : "") + addressList.get(0).getCountryName() : "";
                         }
                         mSpInteractor.storePreferredSearchLocationString(result);
-                    }, this::onLocationFailed);
-            // Loading starts right away and does not wait for the geocoded label.
+                    }, ThrowableExtension::printStackTrace);
+            // Loading starts right away and does not wait for the geocoded label; a failed
+            // geocoding leaves the label unset.
             loadData(false);
         }
     }

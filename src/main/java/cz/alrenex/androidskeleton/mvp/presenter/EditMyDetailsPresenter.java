@@ -305,6 +305,7 @@ public class EditMyDetailsPresenter extends RxPresenter<IEditMyDetailsView> {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             realm.close();
         }

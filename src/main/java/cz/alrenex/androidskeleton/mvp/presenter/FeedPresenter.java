@@ -106,6 +106,7 @@ public class FeedPresenter extends BaseRxPresenter<IFeedView> {
         if (!TextUtils.isEmpty(mFilterText) && !mFilterText.equals(getFilterText()) && !mProgressing) {
             //filter has changed since leaving the view,
             //so invalidate existing items in recyclerview and get new ones
+            mUserId = mUserActionInteractor.getLoggedUserId();
             refreshFeed();
         } else if (mUserId != mUserActionInteractor.getLoggedUserId() && !mProgressing) {
             //user has logged in/logged out, refresh feed

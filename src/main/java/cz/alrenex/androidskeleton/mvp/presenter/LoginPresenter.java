@@ -101,12 +101,15 @@ public class LoginPresenter extends BaseRxPresenter<ILoginView>
         mSubscription = observable.doOnNext(mSpInteractor::storeTokenInfo)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(createTokenResponse -> {
-                    // Cleared on success so a later onTakeView does not replay a finished login;
-                    // on error it stays set and the next view attach retries it.
+                    // Cleared on success and on error so a later onTakeView does not replay a
+                    // finished login.
                     mTokenResponse = null;
                     saveDeviceLanguageAsMainContentLanguage();
                     viewIfExists().subscribe(ILoginView::onUserLogged);
-                }, this::onErrorHappened);
+                }, t -> {
+                    mTokenResponse = null;
+                    onErrorHappened(t);
+                });
 
     }
 

@@ -200,6 +200,7 @@ public class RegistrationPresenter extends BaseRxPresenter<IRegistrationView> {
                 }, (throwable) -> {
                     //handle Error response
                     showProgress(false);
+                    viewIfExists().subscribe(v -> v.showSnack(R.string.error_connection));
                     Throwable t = throwable;
                     t.printStackTrace();
                 });

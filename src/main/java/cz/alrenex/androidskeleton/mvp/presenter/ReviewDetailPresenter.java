@@ -184,9 +184,7 @@ public class ReviewDetailPresenter extends RxPresenter<IReviewDetailView> {
         // merged row, including the fields kept in storeReview.
         mReview = mDatabaseInteractor.getReview(r.getId());
         updateView();
-        if (mReviewPostId != 0 && mDatabaseInteractor.getReviewPost(mReviewPostId) != null) {
-            // This is called without a null check on the view, so a detached view here would
-            // throw.
+        if (mReviewPostId != 0 && mDatabaseInteractor.getReviewPost(mReviewPostId) != null && getView() != null) {
             getView().switchToReplyFragment(mReviewPostId);
         }
     }

@@ -94,11 +94,11 @@ public class SearchPresenter extends RxPresenter<ISearchView> {
         mShowProgress = true;
         switch (mDataType) {
             case 10:
-                mApiInteractor.getDestinations(mQuery)
+                add(mApiInteractor.getDestinations(mQuery)
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .map(DataResponse::getData)
-                        .subscribe(this::onDataLoaded, this::onDataLoadFailed);
+                        .subscribe(this::onDataLoaded, this::onDataLoadFailed));
                 break;
             case 11:
                 // The database path finishes synchronously, still inside loadData.

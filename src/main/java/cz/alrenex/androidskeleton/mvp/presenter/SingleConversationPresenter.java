@@ -237,7 +237,8 @@ public class SingleConversationPresenter extends BaseRxPresenter<ISingleConversa
     }
 
     private void onErrorHappened(Throwable t) {
-        t.printStackTrace();
+        // Printed and shown to the user as a failed send is.
+        onSendMessageFailed(t);
     }
 
     /**
@@ -246,9 +247,11 @@ public class SingleConversationPresenter extends BaseRxPresenter<ISingleConversa
      */
     private void updateView() {
         if (getView() != null) {
-            getView().setDataToView(
-                    Realm.getDefaultInstance().copyFromRealm(mMessages),
-                    getConversation(mConversationId));
+            try (Realm realm = Realm.getDefaultInstance()) {
+                getView().setDataToView(
+                        realm.copyFromRealm(mMessages),
+                        getConversation(mConversationId));
+            }
         }
 
     }

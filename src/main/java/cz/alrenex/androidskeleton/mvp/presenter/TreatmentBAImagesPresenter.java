@@ -72,10 +72,10 @@ public class TreatmentBAImagesPresenter extends RxPresenter<ITreatmentBAImagesVi
         if (mIsLoadMoreEnabled && !mShowProgress) {
             showProgress(true);
             mShowProgress = true;
-            mApiInteractor.getSurgeonTreatmentImages(mDoctorId, mTreatmentId, mOffset, mLimit)
+            add(mApiInteractor.getSurgeonTreatmentImages(mDoctorId, mTreatmentId, mOffset, mLimit)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::onDataObtained, this::onError);
+                    .subscribe(this::onDataObtained, this::onError));
         }
     }
 

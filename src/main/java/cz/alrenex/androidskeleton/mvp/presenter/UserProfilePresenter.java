@@ -118,24 +118,21 @@ public class UserProfilePresenter extends RxPresenter<IUserProfileView> {
                 mUserActionInteractor.followUser(mUser.getId())
                         .subscribe(this::onFavoriteStored, e -> {
                             if (e instanceof RetrofitError) {
-                                if (((RetrofitError) e).getResponse() != null) {
-                                    // A 422 response is treated as success: the follow is recorded
-                                    // locally and the view is refreshed.
-                                    if (((RetrofitError) e).getResponse().getStatus() == 422) {
-                                        // On status 422 the user is stored locally as followed anyway
-                                        storeFollowedUser(mUser.getId());
-                                        onFavoriteStored(((RetrofitError) e).getResponse());
-                                    } else {
-                                        RetrofitError error = (RetrofitError) e;
-                                        if (getView() != null) {
-                                            getView().showSnack(Utils.getMessageFromRetrofitError(error));
-                                        }
+                                // A 422 response is treated as success: the follow is recorded
+                                // locally and the view is refreshed.
+                                if (((RetrofitError) e).getResponse() != null
+                                        && ((RetrofitError) e).getResponse().getStatus() == 422) {
+                                    // On status 422 the user is stored locally as followed anyway
+                                    storeFollowedUser(mUser.getId());
+                                    onFavoriteStored(((RetrofitError) e).getResponse());
+                                } else {
+                                    RetrofitError error = (RetrofitError) e;
+                                    if (getView() != null) {
+                                        getView().showSnack(Utils.getMessageFromRetrofitError(error));
                                     }
-                                    // Errors that are not RetrofitError, or have no response, are
-                                    // dropped without being printed or shown.
-                                    e.printStackTrace();
                                 }
                             }
+                            e.printStackTrace();
                         });
             }
         }

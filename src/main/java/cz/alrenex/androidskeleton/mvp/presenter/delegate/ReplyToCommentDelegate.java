@@ -56,16 +56,16 @@ public class ReplyToCommentDelegate extends AbstractReplyToCommentDelegate {
 
     private void storeCommentPost(CommentPost commentPost) {
         // A fresh Realm instance is needed on this thread; it is closed in the finally block even
-        // if the transaction throws.
+        // if a query or the transaction throws.
         Realm temp = mDatabaseInteractor.createRealmInstance();
-        Comment comment = temp.where(Comment.class).equalTo("id", commentPost.getComment()).findFirst();
-        // The user is replaced with the managed Realm copy so copyToRealmOrUpdate links to the
-        // existing user rather than overwriting it with the partial response object.
-        User user = temp.where(User.class).equalTo("id", commentPost.getUser().getId()).findFirst();
-
-        commentPost.setUser(user);
-
         try {
+            Comment comment = temp.where(Comment.class).equalTo("id", commentPost.getComment()).findFirst();
+            // The user is replaced with the managed Realm copy so copyToRealmOrUpdate links to the
+            // existing user rather than overwriting it with the partial response object.
+            User user = temp.where(User.class).equalTo("id", commentPost.getUser().getId()).findFirst();
+
+            commentPost.setUser(user);
+
             temp.executeTransaction(realm -> {
                 // copyToRealmOrUpdate makes a repeated post id update the stored row instead of
                 // failing on a duplicate primary key.

@@ -55,14 +55,14 @@ public class ReplyToReviewDelegate extends AbstractReplyToCommentDelegate {
     private void storeReviewPost(ReviewPost reviewPost, long reviewId) {
         // Opens its own Realm instance for the thread running this step and closes it in finally.
         Realm temp = mDatabaseInteractor.createRealmInstance();
-        Review review = temp.where(Review.class).equalTo("id", reviewId).findFirst();
-        // The user is swapped for the managed copy so the stored reply links to the existing user
-        // record.
-        User user = temp.where(User.class).equalTo("id", reviewPost.getUser().getId()).findFirst();
-
-        reviewPost.setUser(user);
-
         try {
+            Review review = temp.where(Review.class).equalTo("id", reviewId).findFirst();
+            // The user is swapped for the managed copy so the stored reply links to the existing user
+            // record.
+            User user = temp.where(User.class).equalTo("id", reviewPost.getUser().getId()).findFirst();
+
+            reviewPost.setUser(user);
+
             temp.executeTransaction(realm -> {
                 // Update-or-insert keeps a repeated reply id from raising a primary key conflict.
                 ReviewPost rp = realm.copyToRealmOrUpdate(reviewPost);
