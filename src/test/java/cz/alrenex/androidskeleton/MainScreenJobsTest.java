@@ -174,6 +174,17 @@ public class MainScreenJobsTest {
     }
 
     @Test
+    public void anAccessTokenThatExpiresAfterSignInIsRenewed() throws Exception {
+        AppRunner.login("petr@example.com", "patient123");
+        RuntimeEnvironment.getApplication().getSharedPreferences("estheticon_sp", Context.MODE_PRIVATE).edit()
+                .putString("access_token", "expired").commit();
+        android.app.Activity last = AppRunner.launchApp();
+        assertTrue(String.valueOf(last), last instanceof MainActivity);
+        tab((MainActivity) last, R.id.action_my_profile, MyProfileFragment.class);
+        assertTrue(AppRunner.texts(last.getWindow().getDecorView()).contains("petr@example.com"));
+    }
+
+    @Test
     public void aSessionTheServerNoLongerKnowsSignsOutToTheWelcomeScreen() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("estheticon_sp", Context.MODE_PRIVATE).edit()
                 .putString("access_token", "expired").putString("refresh_token", "expired").commit();

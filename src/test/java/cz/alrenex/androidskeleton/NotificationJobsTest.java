@@ -9,6 +9,10 @@ import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.firebase.client.Firebase;
+
+import cz.alrenex.androidskeleton.di.ServiceModule;
+import cz.alrenex.androidskeleton.interactor.FirebaseInteractorImpl;
 import cz.alrenex.androidskeleton.ui.activity.base.BaseFragmentActivity;
 import cz.alrenex.androidskeleton.ui.fragment.CommentDetailFragment;
 import cz.alrenex.androidskeleton.ui.fragment.NotificationFragment;
@@ -70,6 +74,21 @@ public class NotificationJobsTest {
     }
 
     @Test
+    public void aNotificationIsMarkedReadUnderItsOwnUserWhileAnotherUsersStreamIsOpen() throws Exception {
+        long first = System.nanoTime();
+        long second = first + 1;
+        FirebaseInteractorImpl firebase = new FirebaseInteractorImpl(new Firebase(ServiceModule.apiUrl() + "firebase"));
+        firebase.loadNotifications(first).subscribe();
+        firebase.loadNotifications(second).subscribe();
+        Server.call("PUT", "firebase/notifications/" + first + "/-like.json", null, "{\"read\":false,\"notification\":\"Petr likes your post.\","
+                + "\"author\":104,\"type\":\"likes\",\"postedAt\":1,\"comment\":\"401\",\"commentPost\":\"411\"}");
+
+        SurgeonJobsTest.await(() -> notifications(first).contains("\"read\":true"));
+        assertTrue(notifications(first).contains("\"read\":true"));
+        assertEquals("null", notifications(second));
+    }
+
+    @Test
     public void aReplyToTheUsersReviewOpensTheReviewAndAMalformedEntryIsSkipped() throws Exception {
         String email = Server.register();
         String mine = Server.token(email, "patient123");
@@ -93,5 +112,14 @@ public class NotificationJobsTest {
         SurgeonJobsTest.await(() -> AppRunner.texts(notifications.getWindow().getDecorView()).contains("Quick recovery"));
         assertTrue(SurgeonJobsTest.current(notifications) instanceof ReviewDetailFragment);
         assertTrue(AppRunner.texts(notifications.getWindow().getDecorView()).contains("Quick recovery"));
+    }
+
+    /** The user's notification node as the server keeps it. */
+    private static String notifications(long user) {
+        try {
+            return Server.call("GET", "firebase/notifications/" + user + ".json", null, null);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -92,14 +92,12 @@ public class ApiInteractorImpl implements IApiInteractor {
     /**
      * Builds the shared refresh observable. publish().refCount() makes every request that hits a
      * 401 while a refresh is running join the same network call, so only one refresh request is in
-     * flight. refreshAccessToken() reads the stored refresh token when the observable is built,
-     * not when it is subscribed. Rebuilding it in doOnCompleted means the next refresh picks up
-     * the refresh token stored by the previous one. The field is reassigned only on completion;
-     * after an error the same observable stays in the field.
+     * flight. Deferred, refreshAccessToken() reads the stored refresh token each time a refresh
+     * starts, so it sends the token of the latest login or refresh, also after a failed refresh.
      */
     private void initRefreshTokenObservable() {
         // shared refresh call; rebuilt after completion so the next refresh starts a new request
-        refreshToken = refreshAccessToken()
+        refreshToken = Observable.defer(this::refreshAccessToken)
                 .publish()
                 .refCount()
                 .doOnCompleted(this::initRefreshTokenObservable);
@@ -131,7 +129,7 @@ public class ApiInteractorImpl implements IApiInteractor {
      * failures, such as no network, do not sign out and only reach the caller as errors.
      */
     private Observable<CreateTokenResponse> refreshAccessToken() {
-        // Read once per build of the refresh observable, not per subscription.
+        // Read when the refresh starts.
         String refreshToken = mSpInteractor.getRefreshToken();
         RefreshTokenRequest refreshRequest = new RefreshTokenRequest(
                 "YOUR_CLIENT_ID",
@@ -552,12 +550,12 @@ public class ApiInteractorImpl implements IApiInteractor {
 
     @Override
     public Observable<Response> addLikeToPost(long postId, long userId) {
-        return mApiDescription.addLikeToPost(postId, userId);
+        return mApiDescription.addLikeToPost(postId, userId).compose(wrapWithOAuthHandling());
     }
 
     @Override
     public Observable<Response> removeLikeFromPost(long postId, long userId) {
-        return mApiDescription.removeLikeFromPost(postId, userId);
+        return mApiDescription.removeLikeFromPost(postId, userId).compose(wrapWithOAuthHandling());
     }
 
 }

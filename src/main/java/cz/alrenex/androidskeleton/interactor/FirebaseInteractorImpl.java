@@ -25,6 +25,7 @@ import rx.Emitter;
 import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Action1;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Wraps Firebase realtime listeners as Rx observables and keeps the last-registered listener and
@@ -56,12 +57,12 @@ public class FirebaseInteractorImpl implements IFirebaseInteractor {
 
     @Override
     public Observable<Boolean> loadDoctorPresence(final long doctorId) {
-        // The listener is never removed, and the stream emits only while the leaf holds a Boolean;
-        // a missing or non-Boolean value emits nothing.
+        // The listener is removed on unsubscribe, and the stream emits only while the leaf holds a
+        // Boolean; a missing or non-Boolean value emits nothing.
         return Observable.create(subscriber -> {
 
             Firebase ref = mRefFactory.refForUserOnlineLeaf(doctorId);
-            ref.addValueEventListener(new ValueEventListener() {
+            ValueEventListener listener = ref.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
                     if (snapshot != null && (snapshot.getValue() instanceof Boolean)) {
@@ -79,6 +80,7 @@ public class FirebaseInteractorImpl implements IFirebaseInteractor {
                     subscriber.onCompleted();
                 }
             });
+            subscriber.add(Subscriptions.create(() -> ref.removeEventListener(listener)));
         });
     }
 
@@ -187,13 +189,14 @@ public class FirebaseInteractorImpl implements IFirebaseInteractor {
         // emitted and then marked read.
         Observable.OnSubscribe<Notification> subscribe = subscriber -> {
 
-            mNotificationsObserverRef = mRefFactory.refForUserNotifications(userId);
-            Query queryRef = mNotificationsObserverRef.orderByChild("postedAt");
+            Firebase ref = mRefFactory.refForUserNotifications(userId);
+            mNotificationsObserverRef = ref;
+            Query queryRef = ref.orderByChild("postedAt");
 
             mNotificationsObserver = new ChildEventListener() {
                 @Override
                 public void onChildAdded(DataSnapshot dataSnapshot, String identifier) {
-                    dispatchNotification(subscriber, dataSnapshot);
+                    dispatchNotification(subscriber, dataSnapshot, ref);
                 }
 
                 @Override
@@ -221,9 +224,10 @@ public class FirebaseInteractorImpl implements IFirebaseInteractor {
 
     /**
      * Any missing or mistyped field throws inside the try and the notification is skipped with a
-     * log entry; nothing is emitted for it.
+     * log entry; nothing is emitted for it. The read flag is written under ref, the node of the
+     * user whose stream delivered the notification.
      */
-    private void dispatchNotification(final Subscriber<? super Notification> subscriber, DataSnapshot ds) {
+    private void dispatchNotification(final Subscriber<? super Notification> subscriber, DataSnapshot ds, Firebase ref) {
         try {
             HashMap<String, Object> map = (HashMap<String, Object>) ds.getValue();
 
@@ -260,9 +264,9 @@ public class FirebaseInteractorImpl implements IFirebaseInteractor {
                 subscriber.onNext(notification);
 
                 // Mark notification as read
-                Firebase leaf = mNotificationsObserverRef.child(ds.getKey());
+                Firebase leaf = ref.child(ds.getKey());
                 map.put("read", true);
-                // Writing to the child makes onChildChanged fire again for the same notification.
+                // Writing to the child fires onChildChanged, which emits nothing again.
                 leaf.updateChildren(map);
             }
         } catch (Exception e) {

@@ -81,8 +81,8 @@ public class UserInteractorImpl implements IUserActionInteractor {
         Observable<InstanceID> observable = Observable.just(InstanceID.getInstance(mApp));
         Observable<String> token = observable.subscribeOn(Schedulers.io())
                 .map(instanceID -> {
-                    // If getToken throws, the error is only printed and null is passed to the
-                    // register call, and no GCM token is stored.
+                    // If getToken throws, the error is printed, no GCM token is stored and no
+                    // register call is sent.
                     String token1 = null;
                     try {
                         token1 = instanceID.getToken(mApp.getString(R.string.gcm_defaultSenderId),
@@ -93,7 +93,9 @@ public class UserInteractorImpl implements IUserActionInteractor {
                     }
                     return token1;
                 });
-        return token.flatMap(((String s) -> mApiInteractor.registerDevice(s)));
+        // Without a token null is emitted in place of a response, so what is zipped with this still
+        // arrives.
+        return token.flatMap(((String s) -> s != null ? mApiInteractor.registerDevice(s) : Observable.<Response>just(null)));
     }
 
 

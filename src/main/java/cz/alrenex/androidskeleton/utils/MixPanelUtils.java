@@ -28,15 +28,10 @@ public class MixPanelUtils {
         MixpanelAPI.People people = mixpanel.getPeople();
         people.identify(String.valueOf(user.getId()));
 
-        // all emails are joined into a single value
+        // the first address is the user's e-mail, as My Profile shows it
         String email = "";
-        if (user.getEmails() != null) {
-            StringBuilder sb = new StringBuilder();
-            // Addresses are concatenated with no separator.
-            for (String temp : user.getEmails()) {
-                sb.append(temp);
-            }
-            email = sb.toString();
+        if (user.getEmails() != null && !user.getEmails().isEmpty()) {
+            email = user.getEmails().get(0);
         }
         people.set("type", user.getType());
         people.set("name", user.getName());

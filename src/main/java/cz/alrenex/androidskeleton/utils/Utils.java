@@ -236,7 +236,8 @@ public class Utils {
         long tempId = -1;
 
         for (IImage imageURL : list) {
-            if (tempId == imageURL.getId())
+            // A parent already paired with a child listed before it is left out here.
+            if (tempId == imageURL.getId() || !map.containsKey(imageURL.getId()))
                 continue;
 
             tempId = imageURL.getId();

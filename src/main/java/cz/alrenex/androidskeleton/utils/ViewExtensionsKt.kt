@@ -95,7 +95,7 @@ fun backgroundDrawable(@ColorInt color: Int,
 	// A non-zero uniform radius overrides the four corner radii; otherwise each corner is applied
 	// in top-left, top-right, bottom-right, bottom-left order, two values apiece.
 	fun GradientDrawable.setCornerRadius() {
-		if (radius != 0f)
+		if (radius.toFloat() != 0f)
 			cornerRadius = radius.toFloat()
 		else {
 			setCornerRadii(floatArrayOf(

@@ -72,6 +72,27 @@ public class DatabaseInteractorImplTest {
     }
 
     @Test
+    public void feedItemsWithoutADateComeLast() {
+        Comment noPosts = new Comment();
+        noPosts.setId(1);
+        noPosts.setOffset(-3);
+        mDatabase.storeRealmObject(noPosts);
+        for (long id = 2; id <= 3; id++) {
+            Article article = new Article();
+            article.setId(id);
+            article.setOffset(-id);
+            article.setFeedPostedAt(new Date(id * 1000));
+            mDatabase.storeRealmObject(article);
+        }
+
+        List<Long> ids = new ArrayList<>();
+        for (IFeedItem item : mDatabase.getFeedItems()) {
+            ids.add(item.getId());
+        }
+        assertEquals("[3, 2, 1]", ids.toString());
+    }
+
+    @Test
     public void feedOffsetIsZeroWithoutItems() {
         assertEquals(0, mDatabase.getFeedOffset());
     }

@@ -34,13 +34,11 @@ public class FeedItemComparator implements Comparator<IFeedItem> {
                 second = obtainPostedDate((Comment) o2);
             }
 
-            // When either date is missing the result is always 1, which breaks symmetry; sorting
-            // lists with null dates can give unstable order.
+            // An item with no date sorts after every dated one.
             if (first != null && second != null) {
                 result = second.compareTo(first);
             } else {
-                // just return some result -> which one is bigger..
-                result = 1;
+                result = first == second ? 0 : first == null ? 1 : -1;
             }
         }
         return result;

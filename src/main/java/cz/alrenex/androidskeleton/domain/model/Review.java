@@ -25,7 +25,7 @@ public class Review extends RealmObject implements IFeedItemWithAuthor{
     private long offset;
     private String currency;
     /**
-     * A null value makes FeedItemComparator return 1 for any pair involving this review.
+     * A null value makes FeedItemComparator sort this review after every dated feed item.
      */
     private Date feedPostedAt;
     private Date postedAt;

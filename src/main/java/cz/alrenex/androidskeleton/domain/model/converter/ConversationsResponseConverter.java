@@ -142,12 +142,16 @@ public class ConversationsResponseConverter {
             temp.setLastMessage(mObjectProcessor.getMessageMap().get(c.getLast_message()));
             temp.setUserNameDeAccent(Utils.stripAccents(mObjectProcessor.getUserMap().get(c.getUser()).getName()));
             temp.setAuthorNameDeAccent(Utils.stripAccents(c.getAuthor_name()));
-            // Both dates share one try. If the consultation date fails to parse, the last-reply
-            // date is skipped and only a log entry is written.
+            // Each date is parsed on its own, so one that fails to parse leaves the other set.
             try {
                 if ( ! TextUtils.isEmpty(c.getConsultation_at())) {
                     temp.setConsultationAt(mObjectProcessor.getDateFormat().parse(c.getConsultation_at()));
                 }
+            } catch (ParseException e) {
+                Log.e(TAG, "Date parsing failed");
+                e.printStackTrace();
+            }
+            try {
                 if ( ! TextUtils.isEmpty(c.getLast_reply_at())) {
                     temp.setLastReplyAt(mObjectProcessor.getDateFormat().parse(c.getLast_reply_at()));
                 }
@@ -181,21 +185,23 @@ public class ConversationsResponseConverter {
         Message lastMessage = null;
         //      conversation id do messages
         List<Long> messagesId = data.getMessage();
-        // The message id list is not null-checked here, unlike in convertToConversations.
-        for (Long l : messagesId) {
-            Message m = mObjectProcessor.getMessageMap().get(l);
-            m.setConversationId(data.getId());
-            //                  set message user name
-            if (TextUtils.isEmpty(m.getUser().getName())) {
-                m.getUser().setName(data.getAuthor_name());
+        // A null id list gives no messages, as in convertToConversations.
+        if (messagesId != null) {
+            for (Long l : messagesId) {
+                Message m = mObjectProcessor.getMessageMap().get(l);
+                m.setConversationId(data.getId());
+                //                  set message user name
+                if (TextUtils.isEmpty(m.getUser().getName())) {
+                    m.getUser().setName(data.getAuthor_name());
+                }
+                //                  set last message
+                if (lastMessage == null) {
+                    lastMessage = m;
+                } else if (lastMessage.getPostedAt().before(m.getPostedAt())) {
+                    lastMessage = m;
+                }
+                messages.add(m);
             }
-            //                  set last message
-            if (lastMessage == null) {
-                lastMessage = m;
-            } else if (lastMessage.getPostedAt().before(m.getPostedAt())) {
-                lastMessage = m;
-            }
-            messages.add(m);
         }
         Conversation toReturn = new Conversation();
         toReturn.setId(data.getId());
@@ -221,6 +227,11 @@ public class ConversationsResponseConverter {
             if ( ! TextUtils.isEmpty(data.getConsultation_at())) {
                 toReturn.setConsultationAt(mObjectProcessor.getDateFormat().parse(data.getConsultation_at()));
             }
+        } catch (ParseException e) {
+            Log.e(TAG, "Date parsing failed");
+            e.printStackTrace();
+        }
+        try {
             if ( ! TextUtils.isEmpty(data.getLast_reply_at())) {
                 toReturn.setLastReplyAt(mObjectProcessor.getDateFormat().parse(data.getLast_reply_at()));
             }

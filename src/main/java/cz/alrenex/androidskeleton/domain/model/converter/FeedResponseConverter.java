@@ -53,14 +53,16 @@ public class FeedResponseConverter {
     }
 
     /**
-     * Without a linked-user pass, the user is always a stub carrying only its id, replacing
-     * whatever the lookup returned.
+     * When the author is not in the user map, a stub User with only the id is used, as in
+     * convertReviewPost.
      */
     public CommentPost covertToCommentPost(CommentPostObject object) {
         CommentPost toReturn = obtainCommentPost(object);
-        User temp = new User();
-        temp.setId(object.getUser());
-        toReturn.setUser(temp);
+        if (toReturn.getUser() == null) {
+            User temp = new User();
+            temp.setId(object.getUser());
+            toReturn.setUser(temp);
+        }
         return toReturn;
     }
 

@@ -95,14 +95,15 @@ public class ResponseObjectProcessor {
     }
 
     /**
-     * Unlike processTreatments, null entries are not skipped: processUser returns null and that
-     * null is added to the list.
+     * Like processTreatments, null entries are skipped.
      */
     public RealmList<User> processUsers(List<UserObject> users) {
         RealmList<User> toReturn = new RealmList<>();
         for (UserObject u : users) {
-            User temp = processUser(u);
-            toReturn.add(temp);
+            if (u != null) {
+                User temp = processUser(u);
+                toReturn.add(temp);
+            }
         }
         return toReturn;
     }
@@ -123,12 +124,16 @@ public class ResponseObjectProcessor {
         toReturn.setDefaultLanguage(u.getDefaultLanguage());
         toReturn.setName(u.getName());
         toReturn.setIsTransparent(u.isTransparent());
-        // If createdAt fails to parse, the jump to the catch also skips lastActivityAt, even when
-        // that value is valid.
+        // Each date is parsed on its own, so one that fails to parse leaves the other set.
         try {
             if (!TextUtils.isEmpty(u.getCreatedAt())) {
                 toReturn.setCreatedAt(mDateFormat.parse(u.getCreatedAt()));
             }
+        } catch (ParseException e) {
+            Log.e(TAG, "Date parsing failed");
+            e.printStackTrace();
+        }
+        try {
             if (!TextUtils.isEmpty(u.getLastActivityAt())) {
                 toReturn.setLastActivityAt(mDateFormat.parse(u.getLastActivityAt()));
             }
@@ -167,13 +172,14 @@ public class ResponseObjectProcessor {
         }
         toReturn.setAddresses(addresses);
 
+        // Registered before the avatar's user is looked up, so an avatar of this user links it.
+        mUserMap.put(toReturn.getId(), toReturn);
         Avatar avatar = null;
         ImageObject i = u.getAvatar();
         if (i != null) {
             avatar = new Avatar();
             avatar.setId(i.getId());
-            // The avatar's user comes from mUserMap. It is null unless that user was processed
-            // earlier; the current user is added only at the end of this method.
+            // The avatar's user comes from mUserMap; it is null for a user not processed yet.
             avatar.setUser(mUserMap.get(i.getUser()));
             avatar.setParent(i.getParent());
             avatar.setTitle(i.getTitle());
@@ -182,7 +188,6 @@ public class ResponseObjectProcessor {
             avatar.setTreatment(i.getTreatment());
         }
         toReturn.setAvatar(avatar);
-        mUserMap.put(toReturn.getId(), toReturn);
         return toReturn;
     }
 

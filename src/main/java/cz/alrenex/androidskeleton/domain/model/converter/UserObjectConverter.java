@@ -115,12 +115,16 @@ public class UserObjectConverter {
 
         user.setDefaultLanguage(userObject.getDefaultLanguage());
         user.setName(userObject.getName());
-        // A failed createdAt parse also skips lastActivityAt.
+        // Each date is parsed on its own, so one that fails to parse leaves the other set.
         try {
             if (!TextUtils.isEmpty(userObject.getCreatedAt())) {
                 user.setCreatedAt(dateFormat.parse(userObject.getCreatedAt()));
             }
-
+        } catch (ParseException e) {
+            Log.e(TAG, "Date parsing failed");
+            e.printStackTrace();
+        }
+        try {
             if (!TextUtils.isEmpty(userObject.getLastActivityAt())) {
                 user.setLastActivityAt(dateFormat.parse(userObject.getLastActivityAt()));
             }

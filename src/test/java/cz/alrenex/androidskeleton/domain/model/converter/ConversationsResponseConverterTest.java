@@ -77,6 +77,12 @@ public class ConversationsResponseConverterTest {
         assertNull(c.getAddress().getStreet());
         assertSame(c.getUser(), c.getMessages().get(0).getUser());
         assertNull(new ConversationsResponseConverter().convertSingleConversationResponseToConversation(null));
+
+        // A conversation without a message id list has no messages.
+        Conversation empty = new ConversationsResponseConverter().convertSingleConversationResponseToConversation(
+                new Gson().fromJson(json.replace(",'message':[12,11]", ""), SingleConversationResponse.class));
+        assertEquals(0, empty.getMessages().size());
+        assertNull(empty.getLastMessage());
     }
 
     @Test

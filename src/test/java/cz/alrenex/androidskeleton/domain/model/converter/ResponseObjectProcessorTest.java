@@ -46,14 +46,14 @@ public class ResponseObjectProcessorTest {
         assertSame(users.get(0), after.get(0).getUser());
         assertSame(after.get(1), processor.getMessageMap().get(2L));
         assertTrue(after.get(1).getIsNew());
-        // A null user entry stays in the list; missing phones become an empty list.
-        assertNull(users.get(1));
+        // A null user entry is left out; missing phones become an empty list.
+        assertEquals(1, users.size());
         assertEquals(0, users.get(0).getPhones().size());
-        // The avatar's user is looked up before the user itself is registered.
-        assertNull(users.get(0).getAvatar().getUser());
-        // A second pass links it to the record of the first pass.
-        assertSame(users.get(0), processor.processUsers(list("[{'id':7,'avatar':{'id':70,'user':7}}]",
-                new TypeToken<List<UserObject>>() { })).get(0).getAvatar().getUser());
+        // An avatar of the user itself links the user's record, on the first pass as on a later one.
+        assertSame(users.get(0), users.get(0).getAvatar().getUser());
+        User again = processor.processUsers(list("[{'id':7,'avatar':{'id':70,'user':7}}]",
+                new TypeToken<List<UserObject>>() { })).get(0);
+        assertSame(again, again.getAvatar().getUser());
     }
 
     @Test
