@@ -6,28 +6,48 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import cz.alrenex.androidskeleton.domain.model.Article;
 import cz.alrenex.androidskeleton.domain.model.Comment;
+import cz.alrenex.androidskeleton.domain.model.CommentPost;
 import cz.alrenex.androidskeleton.domain.model.IFeedItem;
 import cz.alrenex.androidskeleton.domain.model.Review;
+import cz.alrenex.androidskeleton.domain.model.ReviewRating;
 import cz.alrenex.androidskeleton.domain.model.Treatment;
+import cz.alrenex.androidskeleton.domain.model.User;
 import cz.alrenex.androidskeleton.mvp.presenter.AddPostPresenter;
 import cz.alrenex.androidskeleton.ui.activity.MainActivity;
+import cz.alrenex.androidskeleton.ui.activity.base.BaseFragmentActivity;
+import cz.alrenex.androidskeleton.ui.adapter.CommentPostAdapter;
+import cz.alrenex.androidskeleton.ui.adapter.FeedAdapter;
+import cz.alrenex.androidskeleton.ui.adapter.ReviewCommentPostAdapter;
+import cz.alrenex.androidskeleton.ui.adapter.base.BaseCommentPostAdapter;
 import cz.alrenex.androidskeleton.ui.widget.SendingWidget;
 import com.hannesdorfmann.adapterdelegates.ListDelegationAdapter;
+
+import io.realm.RealmList;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -126,6 +146,99 @@ public class FeedJobsTest {
         main.findViewById(R.id.btn_article_detail_more).performClick();
         assertEquals("https://www.example.com/articles/rhinoplasty",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void reusedCommentRowsShowNothingOfTheirLastComment() throws Exception {
+        MainActivity main = (MainActivity) AppRunner.launchApp();
+        RecyclerView list = main.findViewById(R.id.list_feed);
+        IFeedItem shown = null;
+        for (IFeedItem item : items(list)) {
+            shown = item instanceof Comment && item.getId() == 401 ? item : shown;
+        }
+        // The feed's comment and one that is no longer stored, in one holder.
+        FeedAdapter feed = new FeedAdapter(main, Arrays.asList(shown, new Comment()), new ArrayList<>(), false);
+        RecyclerView.ViewHolder row = feed.createViewHolder(list, feed.getItemViewType(0));
+        feed.bindViewHolder(row, 0);
+        assertTrue(AppRunner.texts(row.itemView).contains("Swelling after rhinoplasty"));
+        feed.bindViewHolder(row, 1);
+        assertEquals(View.GONE, row.itemView.getVisibility());
+        feed.bindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.getVisibility());
+
+        // In a thread, a reply to a reply, then a reply whose parent is not among the loaded posts.
+        List<CommentPost> posts = Arrays.asList(commentPost(1, 0, "Jana"), commentPost(2, 1, "Eva"),
+                commentPost(3, 2, "Petr"), commentPost(4, 99, "Tomas"));
+        CommentPostAdapter thread = new CommentPostAdapter(main, posts, (Comment) shown, posts.get(0),
+                new ArrayList<>(), list, id -> { }, (c, p, liked) -> { });
+        BaseCommentPostAdapter.PostViewHolder post =
+                (BaseCommentPostAdapter.PostViewHolder) thread.createViewHolder(list, thread.getItemViewType(2));
+        thread.bindViewHolder(post, 2);
+        assertEquals(View.VISIBLE, post.mLayReplyTo.getVisibility());
+        thread.bindViewHolder(post, 3);
+        assertEquals(View.GONE, post.mLayReplyTo.getVisibility());
+        assertEquals(main.getResources().getColor(R.color.white),
+                ((ColorDrawable) post.rootLayout.getBackground()).getColor());
+    }
+
+    @Test
+    public void theReviewFooterShowsRatingsThatCameAfterNone() throws Exception {
+        MainActivity main = (MainActivity) AppRunner.launchApp();
+        RecyclerView list = main.findViewById(R.id.list_feed);
+        Review review = new Review();
+        review.setReplies(new RealmList<>());
+        review.setRatings(new RealmList<>());
+        ReviewCommentPostAdapter adapter = new ReviewCommentPostAdapter(main, review, new ArrayList<>(), list, id -> { });
+        RecyclerView.ViewHolder footer = adapter.createViewHolder(list, adapter.getItemViewType(1));
+        adapter.bindViewHolder(footer, 1);
+        assertEquals(View.GONE, footer.itemView.findViewById(R.id.rating_review_detail).getVisibility());
+
+        ReviewRating overall = new ReviewRating();
+        overall.setTitle("Overall");
+        overall.setRating(5);
+        review.getRatings().add(overall);
+        adapter.bindViewHolder(footer, 1);
+        assertEquals(View.VISIBLE, footer.itemView.findViewById(R.id.rating_review_detail).getVisibility());
+        assertTrue(AppRunner.texts(footer.itemView).contains("Overall"));
+    }
+
+    @Test
+    public void photosForTheNextReplyAreOnlyTheNewOnesAndEachRemovesItself() throws Exception {
+        Activity detail = openFeedItem(Comment.class, 401);
+        Fragment screen = ((BaseFragmentActivity) detail).getCurrentFragment();
+        SendingWidget widget = detail.findViewById(R.id.sending_single_conversation);
+        screen.onActivityResult(121, Activity.RESULT_OK, new Intent().setData(MessagesJobsTest.pngUri()));
+        widget.getEditMessage().setText("My photo " + System.nanoTime());
+        widget.getSendBtn().performClick();
+        AppRunner.settle();
+
+        screen.onActivityResult(121, Activity.RESULT_OK, new Intent().setData(MessagesJobsTest.pngUri()));
+        screen.onActivityResult(121, Activity.RESULT_OK, new Intent().setData(MessagesJobsTest.pngUri()));
+        ViewGroup thumbnails = widget.findViewById(R.id.communication_layout_images);
+        assertEquals(2, thumbnails.getChildCount());
+        assertEquals(2, widget.getPhotoPaths().size());
+        // The first thumbnail is removed, then the one left.
+        for (int i = 0; i < 2; i++) {
+            thumbnails.getChildAt(0).performClick();
+            AppRunner.settle();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppRunner.settle();
+        }
+        assertEquals(0, thumbnails.getChildCount());
+        assertTrue(widget.getPhotoPaths().isEmpty());
+    }
+
+    private static CommentPost commentPost(long id, long parent, String author) {
+        User user = new User();
+        user.setId(id + 1000);
+        user.setName(author);
+        CommentPost post = new CommentPost();
+        post.setId(id);
+        post.setParent(parent);
+        post.setUser(user);
+        post.setBody("Post " + id);
+        post.setPostedAt(new Date());
+        return post;
     }
 
     /**

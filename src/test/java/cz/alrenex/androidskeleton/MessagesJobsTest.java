@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -22,6 +24,7 @@ import cz.alrenex.androidskeleton.interactor.service.DownloadSingleConversationS
 import cz.alrenex.androidskeleton.mvp.presenter.SingleConversationPresenter;
 import cz.alrenex.androidskeleton.ui.activity.MainActivity;
 import cz.alrenex.androidskeleton.ui.activity.base.BaseFragmentActivity;
+import cz.alrenex.androidskeleton.ui.adapter.ConversationsAdapter;
 import cz.alrenex.androidskeleton.ui.fragment.SingleConversationFragment;
 import cz.alrenex.androidskeleton.ui.widget.SendingWidget;
 
@@ -37,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +136,41 @@ public class MessagesJobsTest {
         }
     }
 
+    @Test
+    public void searchingWhileMoreConversationsWaitOnTheServerDropsTheLoadingRow() throws Exception {
+        AppRunner.login("eva.horakova@example.com", "surgeon123");
+        MainActivity main = (MainActivity) AppRunner.launchApp();
+        main.findViewById(R.id.action_messages).performClick();
+        AppRunner.settle();
+        ListView shown = main.findViewById(R.id.list_conversations);
+        ConversationsAdapter adapter = new ConversationsAdapter(main,
+                ((ConversationsAdapter) shown.getAdapter()).getResult(), false, new ArrayList<>());
+        // The server holds ten more than are loaded, so a loading row ends the list.
+        adapter.setTotal(adapter.getResult().size() + 10);
+        ListView list = new ListView(main);
+        ((ViewGroup) main.findViewById(android.R.id.content)).addView(list);
+        list.setAdapter(adapter);
+        layOut(list);
+        assertEquals(adapter.getResult().size() + 1, list.getCount());
+
+        // The user drags the list as the matches come in, before it is laid out again.
+        adapter.getFilter().filter("Jana", count -> {
+            long now = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        });
+        AppRunner.settle();
+        layOut(list);
+        assertTrue(adapter.getResult().size() > 0);
+        assertEquals(adapter.getResult().size(), list.getCount());
+    }
+
+    private static void layOut(ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+    }
+
     /**
      * Jana writes in the seeded conversation through the app's conversation presenter, so it is unread for the surgeon.
      */
@@ -213,7 +252,7 @@ public class MessagesJobsTest {
         return AppRunner.texts(recycler);
     }
 
-    private static Uri pngUri() throws Exception {
+    static Uri pngUri() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -19,10 +19,13 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import cz.alrenex.androidskeleton.domain.response.object.UserObject;
 import cz.alrenex.androidskeleton.mvp.presenter.DoctorProfilePresenter;
 import cz.alrenex.androidskeleton.ui.activity.base.BaseFragmentActivity;
+import cz.alrenex.androidskeleton.ui.adapter.DoctorsAdapter;
 import cz.alrenex.androidskeleton.ui.fragment.AddReviewFragment;
 import cz.alrenex.androidskeleton.ui.fragment.AskQuestionFragment;
 import cz.alrenex.androidskeleton.ui.fragment.BeforeAfterGalleryFragment;
@@ -141,6 +144,22 @@ public class SurgeonJobsTest {
         await(() -> names((RecyclerView) reviewChooser.findViewById(android.R.id.list)).size() > 0);
         row((RecyclerView) reviewChooser.findViewById(android.R.id.list), EVA).performClick();
         assertEquals(AddReviewFragment.class.getName(), nextStarted().getStringExtra(BaseFragmentActivity.FRAGMENT_NAME_TAG));
+    }
+
+    @Test
+    public void aDoctorRowReusedForADoctorWithoutReviewsShowsNoRating() throws Exception {
+        AppRunner.login("jana@example.com", "patient123");
+        Activity main = AppRunner.launchApp();
+        Gson gson = new Gson();
+        DoctorsAdapter adapter = new DoctorsAdapter(main, java.util.Arrays.asList(
+                gson.fromJson("{\"id\":1,\"name\":\"MUDr. Rated\",\"certifications\":[],\"reviews\":{\"rating\":4.5,\"total\":2}}", UserObject.class),
+                gson.fromJson("{\"id\":2,\"name\":\"MUDr. New\",\"certifications\":[]}", UserObject.class)), "");
+        android.widget.FrameLayout parent = new android.widget.FrameLayout(main);
+        DoctorsAdapter.ViewHolder row = adapter.createViewHolder(parent, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.container_reviews).getVisibility());
+        adapter.bindViewHolder(row, 1);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.container_reviews).getVisibility());
     }
 
     @Test

@@ -139,8 +139,8 @@ public class CommentPostAdapter extends BaseCommentPostAdapter {
             Comment comment) {
         super.bindItem(holder, commentPost, comment);
         CommentPost c = (CommentPost) commentPost;
-        // Null when the parent id matches no loaded post; then no reply-to branch runs and the row
-        // keeps whatever a recycled holder had set.
+        // Null when the parent id matches no loaded post; then the row is drawn like a reply to the
+        // original post, with no reply-to label and a white background.
         ICommentPost repliedTo = getPostForId(c.getParent());
         holder.mPostLike.setText(getLikeCountString(c.getLikes()));
         holder.mImgLiked
@@ -188,6 +188,10 @@ public class CommentPostAdapter extends BaseCommentPostAdapter {
                                                R.color.white
                         ));
             }
+        } else {
+            holder.mLayReplyTo.setVisibility(View.GONE);
+            holder.rootLayout.setBackgroundColor(
+                    ContextCompat.getColor(mActivity.getApplicationContext(), R.color.white));
         }
         // Set on each bind, so changing setCanReply shows up only for rows bound after the change.
         holder.mTextReply.setVisibility(mCanReply ? View.VISIBLE : View.GONE);

@@ -108,10 +108,10 @@ public class ConversationsAdapter extends RealmBaseAdapter<Conversation> impleme
                                   charSequence.toString(),
                                   Case.INSENSITIVE)
                         .findAll();
-                updateRealmResults(temp);
                 // Setting the total to the match count makes the loading row go away after
-                // filtering.
+                // filtering; it is set before the update, whose notification carries the new count.
                 setTotal(temp.size());
+                updateRealmResults(temp);
             }
         };
     }

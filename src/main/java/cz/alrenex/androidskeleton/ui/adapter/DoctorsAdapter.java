@@ -77,7 +77,7 @@ public class DoctorsAdapter extends BaseRecyclerViewAdapter<UserObject, DoctorsA
                 ((ItemHolder) holder).certification.setVisibility(View.VISIBLE);
             }
 
-            // With null reviews the container keeps whatever visibility the recycled row last had.
+            // With null reviews the container is hidden, as with a total of zero.
             if (userObject.getReviews() != null) {
                 // Only a positive total shows the rating block; the total also selects the plural
                 // form, for example 1 gives the singular reviews_count string.
@@ -89,6 +89,8 @@ public class DoctorsAdapter extends BaseRecyclerViewAdapter<UserObject, DoctorsA
                 } else {
                     ((ItemHolder) holder).containerReviews.setVisibility(View.GONE);
                 }
+            } else {
+                ((ItemHolder) holder).containerReviews.setVisibility(View.GONE);
             }
 
             ((ItemHolder) holder).online.setVisibility(userObject.isOnline() ? View.VISIBLE : View.INVISIBLE);

@@ -205,8 +205,8 @@ public class ReviewCommentPostAdapter extends BaseCommentPostAdapter {
                 holder.mTextReplyToUser.setOnClickListener(v -> {
                     final ReviewPost post = (ReviewPost) holder.mTextReplyToUser.getTag();
                     if (post != null) {
-                        // Scrolls by the index in mPosts, which does not include the header row.
-                        final int pos = mPosts.indexOf(post);
+                        // The index in mPosts plus one for the header row is the post's position.
+                        final int pos = mPosts.indexOf(post) + 1;
                         ((LinearLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(pos, 0);
                     }
                 });

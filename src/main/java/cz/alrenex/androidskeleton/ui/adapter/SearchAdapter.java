@@ -47,12 +47,13 @@ public class SearchAdapter<T> extends BaseRecyclerViewAdapter<T, SearchAdapter<T
 
 	@Override
 	public void onBindViewHolder(ViewHolder holder, int position) {
-		// Items of any other type are bound with no text set, so a recycled row keeps its previous
-		// text.
+		// Items of any other type get no text, and a recycled row's previous text is cleared.
 		if (getItem(position) instanceof UserObject.Address.Destination) {
 			holder.text.setText(markSearchedWord(((UserObject.Address.Destination) getItem(position)).getName()));
 		} else if (getItem(position) instanceof Treatment) {
 			holder.text.setText(markSearchedWord(((Treatment) getItem(position)).getName()));
+		} else {
+			holder.text.setText(null);
 		}
 	}
 

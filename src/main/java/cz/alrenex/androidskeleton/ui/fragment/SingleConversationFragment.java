@@ -129,7 +129,7 @@ public class SingleConversationFragment extends BaseNucleusFragment<SingleConver
         } else {
             getPresenter().sendMessage(text, paths);
         }
-        // The widget keeps its paths after a reset, so the sent photos are dropped here.
+        // The sent photos are dropped from the widget before its bar is reset.
         mSendingWidget.getPhotoPaths().clear();
         Utils.hideIme(mSendingWidget.getEditMessage());
         mSendingWidget.resetSendingBar();

@@ -38,11 +38,11 @@ public class AvatarWidget extends FrameLayout {
     ImageView mBadge;
 
     /**
-     * This constructor never calls init, so no layout is inflated and mAvatar and mBadge stay
-     * null; setUser or setUsers on such an instance throws.
+     * With no attributes, init takes the default avatar and badge sizes.
      */
     public AvatarWidget(Context context) {
         super(context);
+        init(context, null);
     }
 
     public AvatarWidget(Context context, AttributeSet attrs) {

@@ -49,9 +49,10 @@ public class MultipleRatingsWidget extends LinearLayout {
     private void addRatingsToView() {
         removeAllViews();
         if (mRatings == null || mRatings.isEmpty()) {
-            // An empty list hides the widget, but it is never made visible again here when a later
-            // call supplies ratings.
+            // An empty list hides the widget; a later call that supplies ratings shows it again.
             setVisibility(GONE);
+        } else {
+            setVisibility(VISIBLE);
         }
         for (int i = 0; i < mRatings.size(); i++) {
             if (i == 0) {

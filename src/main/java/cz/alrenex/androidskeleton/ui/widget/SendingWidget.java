@@ -99,6 +99,8 @@ public class SendingWidget extends LinearLayout {
         mLayImages.removeAllViews();
         mLayImages.setVisibility(GONE);
         mEditBody.getText().clear();
+        // A new list, so the list handed out by getPhotoPaths for the sent message stays intact.
+        mPhotoPaths = new ArrayList<>();
     }
 
     public View getSendBtn() {
@@ -243,7 +245,8 @@ public class SendingWidget extends LinearLayout {
     public void updateImageLayout() {
         mLayImages.removeAllViews();
 
-        // Thumbnails are rebuilt from scratch, so each click listener captures its current index.
+        // Thumbnails are rebuilt from scratch; each click looks up its thumbnail's index when
+        // tapped, so removing an earlier photo does not leave later ones with stale indices.
         for (int i = 0; i < mPhotoPaths.size(); i++) {
             ImageView photo = (ImageView) LayoutInflater.from(mCtx).inflate(R.layout.image_communication_send, mLayImages, false);
             Picasso.with(mCtx)
@@ -251,10 +254,9 @@ public class SendingWidget extends LinearLayout {
                     .transform(new BitmapUtils.SpecificHeightImageTransform((int) getResources().getDimension(R.dimen.sending_widget_photos_height)))
                     .into(photo);
 
-            final int finalI = i;
             photo.setOnClickListener(v -> {
                 //call dialog
-                RemoveImageFromMessageDialogFragment f = RemoveImageFromMessageDialogFragment.getInstance(finalI);
+                RemoveImageFromMessageDialogFragment f = RemoveImageFromMessageDialogFragment.getInstance(mLayImages.indexOfChild(v));
                 f.setTargetFragment(mHandler.getFragment(), 0);
                 f.show(mHandler.getFragment().getActivity().getSupportFragmentManager(), REMOVE_IMAGE_DIALOG_TAG);
 

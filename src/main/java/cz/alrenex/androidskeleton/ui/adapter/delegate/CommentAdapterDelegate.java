@@ -85,9 +85,10 @@ public class CommentAdapterDelegate extends AbsAdapterDelegate<List<IFeedItem>> 
 
         final Comment c = (Comment) items.get(position);
 
-        // A comment with no root post (parent <= 0), or one that fails isValid, gets no bind at
-        // all. Its recycled holder keeps the texts and listeners of the row it last showed.
+        // A comment with no root post (parent <= 0), or one that fails isValid, has nothing to
+        // show, so its row is hidden rather than keep the texts and listeners it last showed.
         CommentPost original = findOriginalComment(c);
+        vh.mView.setVisibility(original != null ? View.VISIBLE : View.GONE);
         if (original != null) {
             vh.mView.setOnClickListener(v -> {
                 Bundle bundle = CommentDetailPresenter.createBundle(c.getId());
