@@ -112,6 +112,26 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void theDeleteKeyMendsATypoInEachRegistrationStep() throws Exception {
+        Activity welcome = welcome();
+        AppRunner.click(welcome.getWindow().getDecorView(), welcome.getString(R.string.welcome_register));
+        Activity registration = AppRunner.launch(nextStarted());
+        int[] fields = {R.id.edit_register_email, R.id.edit_register_password, R.id.edit_register_nickname};
+        String[] values = {"anna" + System.nanoTime() + "@example.com", "secret1", "Anna"};
+        for (int i = 0; i < fields.length; i++) {
+            EditText edit = (EditText) registration.findViewById(fields[i]);
+            edit.setText(values[i] + "x");
+            edit.setSelection(edit.length());
+            edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+            edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+            assertEquals(values[i], edit.getText().toString());
+            edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            AppRunner.settle();
+        }
+        assertEquals(View.VISIBLE, registration.findViewById(R.id.checkbox_registration_agreement).getVisibility());
+    }
+
+    @Test
     public void theSignInLinkOfTheServersEmailLogsTheUserIn() throws Exception {
         Activity welcome = welcome();
         AppRunner.click(welcome.getWindow().getDecorView(), welcome.getString(R.string.login_signInWithoutPassword));

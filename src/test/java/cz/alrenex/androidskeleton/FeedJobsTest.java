@@ -128,6 +128,19 @@ public class FeedJobsTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
+    @Test
+    public void theLatestReplyUnderADiscussionGoesWhenTheUserTurnsOutASurgeon() throws Exception {
+        MainActivity main = (MainActivity) AppRunner.launchApp();
+        RecyclerView list = main.findViewById(R.id.list_feed);
+        assertEquals(View.VISIBLE, latestReplyVisibility(list, 401));
+
+        // The user info, answered after the feed showed, is now a surgeon's.
+        AppRunner.login("eva.horakova@example.com", "surgeon123");
+        main.getPresenter().registerAndObtainUserInfo();
+        AppRunner.settle();
+        assertEquals(View.GONE, latestReplyVisibility(list, 401));
+    }
+
     /**
      * Pulls the feed down, as the user does to refresh it.
      */
@@ -180,6 +193,18 @@ public class FeedJobsTest {
             texts.addAll(AppRunner.texts(list.findViewHolderForAdapterPosition(i).itemView));
         }
         return texts;
+    }
+
+    private static int latestReplyVisibility(RecyclerView list, long commentId) throws Exception {
+        List<IFeedItem> items = items(list);
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof Comment && items.get(i).getId() == commentId) {
+                list.scrollToPosition(i);
+                AppRunner.settle();
+                return list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.lay_comment_post).getVisibility();
+            }
+        }
+        throw new AssertionError("No discussion " + commentId + " in the feed");
     }
 
     @SuppressWarnings("unchecked")

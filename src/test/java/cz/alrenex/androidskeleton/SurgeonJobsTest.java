@@ -203,6 +203,10 @@ public class SurgeonJobsTest {
 
         AppRunner.click(screen, dates.getString(R.string.basic_next));
         assertTrue(current(dates) instanceof AskQuestionFragment);
+        // Back to the date screen and on again keeps the chosen time, which the server gets below.
+        dates.onBackPressed();
+        AppRunner.settle();
+        AppRunner.click(screen, dates.getString(R.string.basic_next));
         assertTrue(AppRunner.texts(screen).contains(dates.getString(R.string.consultation_getConsultation)));
 
         dates.findViewById(R.id.btn_ask_question_treatment).performClick();

@@ -373,9 +373,9 @@ public class AddReviewFragment extends BaseNucleusFragment<AddReviewPresenter> i
             TextView txtCriterionCount = ButterKnife.findById(item, R.id.txt_criterion_count);
             // Counter reads position over total; the third of five criteria reads "3/5".
             txtCriterionCount.setText(String.format(Locale.getDefault(), "%d/%d", (criteria.indexOf(criterionObject) + 1), criteria.size()));
-            txtCriterionCount.setVisibility(criteria.indexOf(criterionObject) == visibleItems ? View.VISIBLE : View.GONE);
+            txtCriterionCount.setVisibility(i == visibleItems - 1 ? View.VISIBLE : View.GONE);
             TextView txtRatingHint = ButterKnife.findById(item, R.id.txt_rating_hint);
-            txtRatingHint.setVisibility(i != (criteria.size() - 1) && criterionObject.getId() == visibleItems ? View.VISIBLE : View.GONE);
+            txtRatingHint.setVisibility(i != (criteria.size() - 1) && i == visibleItems - 1 ? View.VISIBLE : View.GONE);
             // Only criteria that already have a stored rating are pre-filled. The rest keep the
             // bar's default.
             if (ratings.get((int) criterionObject.getId()) != null) {

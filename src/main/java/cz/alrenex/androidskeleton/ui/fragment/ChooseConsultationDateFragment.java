@@ -96,9 +96,9 @@ public class ChooseConsultationDateFragment extends BaseFragment implements Flex
         mCalendarView.setOnDateClickListener(this);
         mCalendarView.selectDate(getSelectedItem());
 
-        // On a restore the chosen time is already in the arguments; only a first creation defaults
-        // it to the first slot of the selected day.
-        if (savedInstanceState == null) {
+        // A chosen time already in the arguments (a restore, or back from the question screen) is
+        // kept; only the first creation defaults it to the first slot of the selected day.
+        if (getChosenConsultation() == null) {
             // Throws if the selected day has no consultations.
             setChosenConsultation(DateUtils.toString(getConsultationsForSelectedDate(getSelectedItem()).get(0)));
         }

@@ -42,11 +42,11 @@ class DoctorsFiltersFragment : BaseNucleusFragment<DoctorsFiltersPresenter>(), I
         // Only the two buttons bound in @OnClick reach here, so any other id throws.
         when (view.id) {
             R.id.btn_doctor_filters_location -> {
-                MixPanelUtils.logEvent(context, "Search Doctors Treatment")
+                MixPanelUtils.logEvent(context, "Search Doctors Location")
                 requestCode = 10
             }
             R.id.btn_doctor_filters_treatment -> {
-                MixPanelUtils.logEvent(context, "Search Doctors Name")
+                MixPanelUtils.logEvent(context, "Search Doctors Treatment")
                 requestCode = 11
             }
             else -> throw RuntimeException("Invalid view ID")

@@ -144,9 +144,10 @@ public class FeedFragment extends BaseNucleusFragment<FeedPresenter> implements 
         // is unchanged.
         final boolean temp = getPresenter().isUserDoctor();
         if (temp != mIsUserDoctor) {
-            // Detaching before refreshFeed keeps the list from showing items built for the old
-            // doctor status; setFeedItems reattaches.
+            // Detaching and dropping the adapter before refreshFeed keeps the list from showing
+            // items built for the old doctor status; setFeedItems builds one for the new status.
             mRecyclerFeed.setAdapter(null);
+            feedAdapter = null;
             getPresenter().refreshFeed();
             // Stored only after the refresh is requested; the same status on the next call causes
             // no reload.
@@ -166,18 +167,16 @@ public class FeedFragment extends BaseNucleusFragment<FeedPresenter> implements 
 
     @Override
     public void setFeedItems(final List<IFeedItem> items) {
-        // Reuses the adapter, so the doctor flag passed at creation is kept even if the status
-        // later changes.
+        // Reuses the adapter; a doctor status change drops it, so a new one takes the new flag.
         if (feedAdapter != null) {
             feedAdapter.setItems(items);
             feedAdapter.notifyDataSetChanged();
-            // The adapter may have been detached by a refresh, reset or user change; new items put
-            // it back.
+            // The adapter may have been detached by a refresh or reset; new items put it back.
             if (mRecyclerFeed.getAdapter() == null) {
                 mRecyclerFeed.setAdapter(feedAdapter);
             }
         } else {
-            // Followed users are read from the presenter only here, on first creation.
+            // Followed users are read from the presenter only here, when the adapter is created.
             feedAdapter = new FeedAdapter(getActivity(), items, getPresenter().getFollowedUsers(), mIsUserDoctor);
             mRecyclerFeed.setAdapter(feedAdapter);
         }

@@ -1,5 +1,6 @@
 package cz.alrenex.androidskeleton.ui.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -215,7 +216,11 @@ public class MyProfileFragment extends BaseNucleusFragment<MyProfilePresenter> i
         String appPackage = getActivity().getPackageName();
         // The market scheme opens the store listing for this app's own package name.
         intent.setData(Uri.parse("market://details?id=" + appPackage));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // Without a store app nothing handles the scheme, and the tap does nothing.
+        }
     }
 
     @OnClick(R.id.btn_settings)

@@ -37,9 +37,9 @@ public class NotVerifiedEmailDialogFragment extends DialogFragment {
         builder.setPositiveButton(R.string.ok, (dialogInterface, i) -> {
             dismiss();
         });
-        // The dialog is not cancelable, so back press and outside touches do not close it. Only OK
-        // dismisses it.
-        builder.setCancelable(false);
+        // The fragment is not cancelable (DialogFragment applies its own flag to the dialog), so
+        // back press and outside touches do not close it. Only OK dismisses it.
+        setCancelable(false);
         return builder.create();
     }
 }

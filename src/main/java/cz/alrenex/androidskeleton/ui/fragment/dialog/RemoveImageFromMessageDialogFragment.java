@@ -20,7 +20,7 @@ public class RemoveImageFromMessageDialogFragment extends DialogFragment {
     /**
      * TAG for dialog fragment.
      */
-    public static final String TAG = RemoveImageDialogFragment.class.getName();
+    public static final String TAG = RemoveImageFromMessageDialogFragment.class.getName();
 
     private static final String IMAGE_POSITION_TAG ="image_tag";
 

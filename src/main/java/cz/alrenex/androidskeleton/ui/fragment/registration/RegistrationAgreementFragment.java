@@ -103,8 +103,8 @@ public class RegistrationAgreementFragment extends BaseNucleusFragment<Registrat
   }
 
   /**
-   * Clears the page and pauses timers, then drops the reference so later calls skip this work. The
-   * null check covers a second call.
+   * Clears the page, pauses timers and destroys the WebView, then drops the reference so later calls
+   * skip this work. The null check covers a second call.
    */
   private void destroyWebView() {
     if (webViewAgreement != null) {
@@ -113,6 +113,7 @@ public class RegistrationAgreementFragment extends BaseNucleusFragment<Registrat
       webViewAgreement.clearCache(true);
       webViewAgreement.loadUrl("about:blank");
       webViewAgreement.pauseTimers();
+      webViewAgreement.destroy();
       webViewAgreement = null;
     }
   }

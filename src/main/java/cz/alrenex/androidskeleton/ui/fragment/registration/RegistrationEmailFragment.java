@@ -65,13 +65,12 @@ public class RegistrationEmailFragment extends BaseNucleusFragment<RegistrationE
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    // Enter asks the presenter to advance. Returning true for every key consumes all key events on
-    // this field, not only Enter.
+    // Enter asks the presenter to advance and is consumed; other keys reach the field.
     editEmail.setOnKeyListener((v, keyCode, event) -> {
       if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
         getPresenter().goToNextStep();
       }
-      return true;
+      return keyCode == KeyEvent.KEYCODE_ENTER;
     });
 
     btnClear.setOnClickListener(v -> {

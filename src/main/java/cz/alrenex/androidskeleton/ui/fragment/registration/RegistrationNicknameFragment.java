@@ -66,13 +66,12 @@ public class RegistrationNicknameFragment extends BaseNucleusFragment<Registrati
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    // Enter advances through the presenter. Returning true for every key swallows all other key
-    // events on this field.
+    // Enter asks the presenter to advance and is consumed; other keys reach the field.
     editNickname.setOnKeyListener((v, keyCode, event) -> {
       if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
         getPresenter().goToNextStep();
       }
-      return true;
+      return keyCode == KeyEvent.KEYCODE_ENTER;
     });
 
     btnClear.setOnClickListener(v -> {

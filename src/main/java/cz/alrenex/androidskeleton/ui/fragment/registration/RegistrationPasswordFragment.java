@@ -65,13 +65,12 @@ public class RegistrationPasswordFragment extends BaseNucleusFragment<Registrati
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    // Enter advances through the presenter. Returning true for every key consumes all key events
-    // on the field.
+    // Enter asks the presenter to advance and is consumed; other keys reach the field.
     editPassword.setOnKeyListener((v, keyCode, event) -> {
       if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
         getPresenter().goToNextStep();
       }
-      return true;
+      return keyCode == KeyEvent.KEYCODE_ENTER;
     });
 
     btnClear.setOnClickListener(v -> {
