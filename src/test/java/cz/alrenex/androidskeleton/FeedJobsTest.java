@@ -19,8 +19,13 @@ import cz.alrenex.androidskeleton.domain.model.Review;
 import cz.alrenex.androidskeleton.domain.model.Treatment;
 import cz.alrenex.androidskeleton.mvp.presenter.AddPostPresenter;
 import cz.alrenex.androidskeleton.ui.activity.MainActivity;
+import cz.alrenex.androidskeleton.ui.fragment.FeedFragment;
 import cz.alrenex.androidskeleton.ui.widget.SendingWidget;
 import com.hannesdorfmann.adapterdelegates.ListDelegationAdapter;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,8 +53,6 @@ public class FeedJobsTest {
             post(31, "Paging " + i, "Page filler");
         }
         MainActivity main = (MainActivity) AppRunner.launchApp();
-        // The first load keeps the rows stored before it; a pull starts the feed afresh.
-        pullToRefresh(main);
         RecyclerView list = main.findViewById(R.id.list_feed);
         List<IFeedItem> items = items(list);
         assertEquals(10, items.size());
@@ -68,6 +71,18 @@ public class FeedJobsTest {
         // Liposuction (34) is not followed: neither its discussion nor Dr. Novak's review shows.
         assertFalse(keys.contains("Comment402"));
         assertFalse(keys.contains("Review502"));
+
+        // The next start shows the first page afresh, without the pages stored before.
+        assertEquals(10, items(((MainActivity) AppRunner.launchApp()).findViewById(R.id.list_feed)).size());
+    }
+
+    @Test
+    public void aFeedLeftWithTheMainScreenNoLongerListensForRefreshes() throws Exception {
+        MainActivity main = (MainActivity) AppRunner.launchApp();
+        Object feed = ((FeedFragment) main.getCurrentFragment()).getPresenter();
+        main.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        assertFalse(EventBus.getDefault().isRegistered(feed));
     }
 
     @Test
@@ -150,21 +165,27 @@ public class FeedJobsTest {
     }
 
     /**
-     * Opens the feed and clicks the row of the item as a user does, scrolling down to it.
+     * Opens the feed and clicks the row of the item as a user does, scrolling down to it and on to
+     * the next pages while they load.
      */
     private static Activity openFeedItem(Class<?> type, long id) throws Exception {
         MainActivity main = (MainActivity) AppRunner.launchApp();
         RecyclerView list = main.findViewById(R.id.list_feed);
-        List<IFeedItem> items = items(list);
-        for (int i = 0; i < items.size(); i++) {
-            if (type.isInstance(items.get(i)) && items.get(i).getId() == id) {
-                list.scrollToPosition(i);
-                AppRunner.settle();
-                list.findViewHolderForAdapterPosition(i).itemView.performClick();
-                AppRunner.settle();
-                android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                return next == null ? main : AppRunner.launch(next);
+        for (int loaded = -1; loaded < items(list).size(); ) {
+            List<IFeedItem> items = items(list);
+            loaded = items.size();
+            for (int i = 0; i < items.size(); i++) {
+                if (type.isInstance(items.get(i)) && items.get(i).getId() == id) {
+                    list.scrollToPosition(i);
+                    AppRunner.settle();
+                    list.findViewHolderForAdapterPosition(i).itemView.performClick();
+                    AppRunner.settle();
+                    android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                    return next == null ? main : AppRunner.launch(next);
+                }
             }
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            AppRunner.settle();
         }
         throw new AssertionError("No " + type.getSimpleName() + " " + id + " in the feed");
     }

@@ -14,6 +14,8 @@ import com.github.clans.fab.FloatingActionMenu;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import cz.alrenex.androidskeleton.di.ServiceModule;
 import cz.alrenex.androidskeleton.domain.request.CreateTokenRequest;
 import cz.alrenex.androidskeleton.domain.request.PostConversationRequest;
@@ -158,6 +160,9 @@ public class MainScreenJobsTest {
         assertEquals(1, badges(main, MESSAGES_ITEM));
         assertEquals(0, badges(main, NOTIFICATIONS_ITEM));
 
+        // The screen goes away for a while and comes back, as when another screen covers it.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         patient.addLikeToPost(402, 414).toBlocking().first();
         patient.removeLikeFromPost(402, 414).toBlocking().first();
         patient.addLikeToPost(402, 414).toBlocking().first();

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -19,6 +20,7 @@ import android.widget.Spinner;
 
 import cz.alrenex.androidskeleton.ui.activity.MainActivity;
 import cz.alrenex.androidskeleton.ui.activity.WelcomeActivity;
+import cz.alrenex.androidskeleton.ui.activity.base.BaseFragmentActivity;
 import cz.alrenex.androidskeleton.ui.fragment.IChooseLanguageListener;
 import cz.alrenex.androidskeleton.ui.fragment.dialog.ChooseLanguageDialogFragment;
 import cz.alrenex.stub.server.StubServer;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,6 +59,28 @@ public class MyProfileJobsTest {
 
         assertTrue(texts(openFromProfile(main, R.string.myProfile_myReviews)).contains("Very happy with my new nose"));
         assertTrue(texts(openFromProfile(main, R.string.myProfile_followedSurgeons)).contains("MUDr. Eva Horakova"));
+    }
+
+    @Test
+    public void myReviewsLeftWhileTheFirstPageLoadsPageOnWithoutRepeats() throws Exception {
+        register();
+        for (int i = 0; i < 12; i++) {
+            Server.call("POST", "surgeons/102/reviews", token(), "metadata:{\"title\":\"Review " + i + "\",\"text\":\"Fine.\","
+                    + "\"treatment\":34,\"rating\":{\"21\":5},\"satisfied\":1,\"currency\":\"CZK\"}");
+        }
+        Activity main = openProfile(mEmail, PASSWORD);
+        AppRunner.click(main.getWindow().getDecorView(), main.getString(R.string.myProfile_myReviews));
+        ActivityController<BaseFragmentActivity> reviews = Robolectric.buildActivity(BaseFragmentActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // The screen turns away before the first page arrives and is made anew after it, as on a rotation.
+        reviews.create().start().postCreate(null).resume().pause();
+        AppRunner.settle();
+        reviews.recreate().resume().visible();
+
+        RecyclerView list = reviews.get().findViewById(android.R.id.list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppRunner.settle();
+        assertEquals(12, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -21,8 +21,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.android.vending.billing.StoreBilling;
+import com.google.gson.JsonObject;
 
 import cz.alrenex.androidskeleton.interactor.service.GcmListenerService;
 import cz.alrenex.androidskeleton.mvp.presenter.BeforeAfterGalleryPresenter;
@@ -200,6 +202,29 @@ public class PremiumUploadPushJobsTest {
         Activity reply = AppRunner.launch(tap);
         assertTrue(((BaseFragmentActivity) reply).getCurrentFragment() instanceof ReplyToCommentFragment);
         assertTrue(texts(reply), texts(reply).contains("Most of it goes within two weeks, the rest within a few months."));
+    }
+
+    @Test
+    public void aDiscussionOpenedFromAPushTakesALikeBackOnASecondTap() throws Exception {
+        // A discussion outside the user's feed, so only the push's screen stores it.
+        String other = Server.token(Server.register(), "patient123");
+        Server.call("POST", "comments", other, "metadata:{\"subject\":\"Running again\","
+                + "\"body\":\"When can I run after liposuction?\",\"links\":{\"treatment\":34}}");
+        JsonObject started = Server.json("GET", "feed?object_types=comment&treatments=34&limit=1", other, null)
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        AppRunner.login("jana@example.com", "patient123");
+        Intent tap = push("APN_CATEGORY_COMMENT", "{\"comment\":\"" + started.get("id") + "\",\"commentPost\":"
+                + started.getAsJsonArray("importantCommentPost").get(0).getAsJsonObject().get("id") + "}", "A new discussion");
+
+        // The discussion opens on the main screen, its reply on a screen of its own.
+        Activity main = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
+        AppRunner.settle();
+        // A second tap takes the like back, as the screen knows of the first from the server.
+        for (int i = 0; i < 2; i++) {
+            main.findViewById(R.id.img_favorites).performClick();
+            AppRunner.settle();
+        }
+        assertEquals("0", ((TextView) main.findViewById(R.id.text_comment_detail_header_like)).getText().toString());
     }
 
     /** Delivers a push of the category to the app and returns the intent of its notification's tap. */

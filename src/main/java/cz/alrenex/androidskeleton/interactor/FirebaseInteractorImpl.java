@@ -25,6 +25,7 @@ import rx.Emitter;
 import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Action1;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Wraps Firebase realtime listeners as Rx observables and keeps the last-registered listener and
@@ -56,12 +57,12 @@ public class FirebaseInteractorImpl implements IFirebaseInteractor {
 
     @Override
     public Observable<Boolean> loadDoctorPresence(final long doctorId) {
-        // The listener is never removed, and the stream emits only while the leaf holds a Boolean;
-        // a missing or non-Boolean value emits nothing.
+        // The listener is removed when the subscriber unsubscribes, and the stream emits only while
+        // the leaf holds a Boolean; a missing or non-Boolean value emits nothing.
         return Observable.create(subscriber -> {
 
             Firebase ref = mRefFactory.refForUserOnlineLeaf(doctorId);
-            ref.addValueEventListener(new ValueEventListener() {
+            ValueEventListener listener = ref.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
                     if (snapshot != null && (snapshot.getValue() instanceof Boolean)) {
@@ -79,6 +80,7 @@ public class FirebaseInteractorImpl implements IFirebaseInteractor {
                     subscriber.onCompleted();
                 }
             });
+            subscriber.add(Subscriptions.create(() -> ref.removeEventListener(listener)));
         });
     }
 

@@ -12,6 +12,7 @@ import cz.alrenex.androidskeleton.interactor.IApiInteractor;
 import cz.alrenex.androidskeleton.interactor.ISpInteractor;
 import cz.alrenex.androidskeleton.mvp.presenter.base.BaseRxPresenter;
 import cz.alrenex.androidskeleton.mvp.view.IAddReviewView;
+import cz.alrenex.androidskeleton.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,6 +20,8 @@ import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
+
+import retrofit.RetrofitError;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -95,8 +98,14 @@ public class AddReviewPresenter extends BaseRxPresenter<IAddReviewView> {
     }
 
     private void onError(Throwable throwable) {
-        // Errors only print; mShowProgress stays true, so the progress shown keeps showing.
         throwable.printStackTrace();
+        mShowProgress = false;
+        viewIfExists().subscribe(v -> {
+            v.showProgress(false);
+            if (throwable instanceof RetrofitError) {
+                v.showSnack(Utils.getMessageFromRetrofitError((RetrofitError) throwable));
+            }
+        });
     }
 
     public void updateRatings() {

@@ -190,11 +190,12 @@ public class CommentDetailPresenter extends RxPresenter<ICommentDetailView> {
             .findFirst();
         // The server copy does not carry post count, offset or feed date, so these locally tracked
         // values are copied over from the stored row. Without this the upsert would overwrite
-        // them. The date is copied into a new Date rather than shared.
+        // them. The date is copied into a new Date rather than shared; a row stored without one
+        // keeps none.
         if (old != null) {
           comment.setPostCount(old.getPostCount());
           comment.setOffset(old.getOffset());
-          comment.setFeedPostedAt(new Date(old.getFeedPostedAt().getTime()));
+          comment.setFeedPostedAt(old.getFeedPostedAt() == null ? null : new Date(old.getFeedPostedAt().getTime()));
         }
 
         r.copyToRealmOrUpdate(comment);

@@ -252,14 +252,16 @@ public class ConversationsPresenter extends RxPresenter<IConversationsView> {
       }
     }
     e.printStackTrace();
-    // Shows whatever is cached so a failed request still leaves a list. The progress indicator is
-    // not hidden here.
+    // Shows whatever is cached so a failed request still leaves a list.
     mResult = mDatabaseInteractor.getConversations();
     if (mResult != null) {
       if (!mResult.isEmpty()) {
         setDataToView();
       }
     }
+    mRefreshing = false;
+    mShowProgress = false;
+    showProgress(false);
     setRefreshing(false);
   }
 

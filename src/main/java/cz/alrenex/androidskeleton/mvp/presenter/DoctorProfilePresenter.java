@@ -96,13 +96,13 @@ public class DoctorProfilePresenter extends BaseRxPresenter<IDoctorProfileView> 
         // view if attached and caches the value for onTakeView.
         if (mObservableDoctorOnline == null) {
             mObservableDoctorOnline = mFirebaseInteractor.loadDoctorPresence(args.getLong(KEY_DOCTOR_ID, -1L));
-            mObservableDoctorOnline
+            add(mObservableDoctorOnline
                     .doOnNext(isOnline -> {
                         if (getView() != null) {
                             getView().setDoctorPresenceStatus(isOnline);
                         }
                         mDoctorOnline = isOnline;
-                    }).subscribe(b -> {}, Throwable::printStackTrace);
+                    }).subscribe(b -> {}, Throwable::printStackTrace));
         }
     }
 

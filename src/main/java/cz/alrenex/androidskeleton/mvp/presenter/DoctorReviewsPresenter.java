@@ -84,11 +84,11 @@ public class DoctorReviewsPresenter extends RxPresenter<IReviewsView> {
     }
 
     /**
-     * Has no error handler, so a failed page load raises OnErrorNotImplementedException.
+     * A failed page load is only printed.
      */
     public void loadMore() {
         getReviewsObservable()
-                .subscribe(this::onMoreLoaded);
+                .subscribe(this::onMoreLoaded, Throwable::printStackTrace);
     }
 
     private Observable<List<ReviewListObject>> getReviewsObservable() {
@@ -100,14 +100,14 @@ public class DoctorReviewsPresenter extends RxPresenter<IReviewsView> {
     }
 
     /**
-     * The offset only advances while a view is attached. Example: totalCount 25, one page loaded,
-     * offset 10, so more can be loaded.
+     * The offset advances whether or not a view is attached. Example: totalCount 25, one page
+     * loaded, offset 10, so more can be loaded.
      */
     private void onDataLoaded(List<ReviewListObject> reviews) {
         mShowProgress = false;
         mReviews = reviews;
+        incrementOffset();
         if (getView() != null) {
-            incrementOffset();
             getView().setContinueLoading(mTotalCount > mOffset);
             getView().showProgress(false);
         }
@@ -115,8 +115,8 @@ public class DoctorReviewsPresenter extends RxPresenter<IReviewsView> {
     }
 
     private void onDataLoadFailed(Throwable throwable) {
+        mShowProgress = false;
         if (getView() != null) {
-            mShowProgress = false;
             getView().showProgress(false);
         }
         throwable.printStackTrace();
@@ -127,8 +127,8 @@ public class DoctorReviewsPresenter extends RxPresenter<IReviewsView> {
      */
     private void onMoreLoaded(List<ReviewListObject> reviews) {
         mReviews.addAll(reviews);
+        incrementOffset();
         if (getView() != null) {
-            incrementOffset();
             getView().setContinueLoading(mTotalCount > mOffset);
         }
         updateView(true);

@@ -30,6 +30,7 @@ import javax.inject.Inject;
 import pl.charmas.android.reactivelocation.ReactiveLocationProvider;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -68,6 +69,7 @@ public class DoctorsPresenter extends BaseRxPresenter<IDoctorsView> {
      * treatment, country, region and city filters.
      */
     private String                      mDoctorName     = "";
+    private Subscription                mLoadSubscription;
 
     @Override
     protected void onCreate(Bundle savedState) {
@@ -111,6 +113,8 @@ public class DoctorsPresenter extends BaseRxPresenter<IDoctorsView> {
         if (!isLoadMore) mOffset = 0;
         mScrollToTop = !isLoadMore;
         if (!isLoadMore) {
+            // A request still running for the previous list must not add to the new one.
+            if (mLoadSubscription != null) mLoadSubscription.unsubscribe();
             mSurgeons = new ArrayList<>();
             mShowProgress = true;
             viewIfExists().subscribe(view -> view.showProgress(true));
@@ -118,7 +122,7 @@ public class DoctorsPresenter extends BaseRxPresenter<IDoctorsView> {
 
            // Each request asks for LOAD_MORE_LIMIT items starting at mOffset, e.g. the third page
            // uses offset 20.
-           mApiInteractor.getSurgeons(
+           mLoadSubscription = mApiInteractor.getSurgeons(
                    TextUtils.isEmpty(mDoctorName) ? mSpInteractor.getPreferredSearchTreatmentId() : 0,
                    mSpInteractor.getFirstDeterminedCoordinates(),
                    TextUtils.isEmpty(mDoctorName) ? null : mDoctorName,

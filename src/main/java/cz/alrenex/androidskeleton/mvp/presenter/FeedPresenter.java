@@ -95,6 +95,12 @@ public class FeedPresenter extends BaseRxPresenter<IFeedView> {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mBus.unregister(this);
+    }
+
+    @Override
     protected void onTakeView(IFeedView view) {
         super.onTakeView(view);
 
@@ -144,12 +150,8 @@ public class FeedPresenter extends BaseRxPresenter<IFeedView> {
         updateFilter();
 
         //remove all cache feed items from database
-        viewIfExists().subscribe(v -> {
-            v.resetFeedItems();
-            // The stored rows are cleared only when a view is attached; with no view the old rows
-            // stay and are merged with the new page.
-            mDatabaseInteractor.removeFeedItems();
-        });
+        viewIfExists().subscribe(IFeedView::resetFeedItems);
+        mDatabaseInteractor.removeFeedItems();
         //obtain data for feed
         obtainFeed(0);
     }

@@ -81,6 +81,8 @@ class FollowedSurgeonsPresenter : BaseRxPresenter<IFollowedSurgeonsView>() {
                                     // fetched data on the io thread.
                                     Observable.just(databaseInteractor.getUser(followedSurgeon.id))
                                 }
+                                // A failed request keeps the stored surgeon in the list.
+                                .onErrorResumeNext(Observable.just(followedSurgeon))
                     } else {
                         Observable.just(followedSurgeon)
                     }

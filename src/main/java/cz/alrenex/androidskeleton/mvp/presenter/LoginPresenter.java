@@ -119,7 +119,7 @@ public class LoginPresenter extends BaseRxPresenter<ILoginView>
             {
                 viewIfExists().subscribe(v -> v.showSnack(R.string.error_connection));
             }
-            else if (((RetrofitError) t).getResponse().getStatus() == 401) {
+            else if (((RetrofitError) t).getResponse() != null && ((RetrofitError) t).getResponse().getStatus() == 401) {
                 viewIfExists().subscribe(ILoginView::wrongCredentials);
             }
             else {

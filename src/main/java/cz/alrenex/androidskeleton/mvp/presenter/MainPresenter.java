@@ -96,9 +96,9 @@ public class MainPresenter extends RxPresenter<IMainView>
     }
 
     @Override
-    protected void onDropView()
+    protected void onDestroy()
     {
-        super.onDropView();
+        super.onDestroy();
         mFirebaseInteractor.clearConnectionListeners();
         mFirebaseInteractor.clearNotificationCounter();
     }
@@ -122,7 +122,8 @@ public class MainPresenter extends RxPresenter<IMainView>
                     mNotificationCounter = count;
                     checkNewMessages();
                 })
-                .subscribe()
+                .subscribe(count -> {
+                }, ThrowableExtension::printStackTrace)
             )
             .doOnNext(userObject ->
             {

@@ -84,12 +84,11 @@ public class MyReviewsPresenter extends RxPresenter<IReviewsView> {
     }
 
     /**
-     * Errors have no handler here, so a failure reaches RxJava's default error handling. This also
-     * relies on mReviews having been set by a first load.
+     * A failure is only printed. This relies on mReviews having been set by a first load.
      */
     public void loadMore() {
         Observable<List<ReviewListObject>> observable = getReviewsObservable();
-        observable.subscribe(this::onMoreLoaded);
+        observable.subscribe(this::onMoreLoaded, ThrowableExtension::printStackTrace);
     }
 
     /**
@@ -114,8 +113,8 @@ public class MyReviewsPresenter extends RxPresenter<IReviewsView> {
     private void onDataLoaded(List<ReviewListObject> reviews) {
         mShowProgress = false;
         mReviews = reviews;
+        incrementOffset();
         if (getView() != null) {
-            incrementOffset();
             // Example: with 25 total, the offsets go 10, 20, 30, and loading continues while 25 >
             // offset, so it stops after the third page.
             getView().setContinueLoading(mTotalCount > mOffset);
@@ -141,8 +140,8 @@ public class MyReviewsPresenter extends RxPresenter<IReviewsView> {
      */
     private void onMoreLoaded(List<ReviewListObject> reviews) {
         mReviews.addAll(reviews);
+        incrementOffset();
         if (getView() != null) {
-            incrementOffset();
             getView().setContinueLoading(mTotalCount > mOffset);
         }
         updateView(true);

@@ -158,7 +158,12 @@ public class RegistrationPresenter extends BaseRxPresenter<IRegistrationView> {
 
                                 // Reads the server error body; if it cannot be parsed as
                                 // ErrorResponse, the generic connection message is shown instead.
-                                ErrorResponse errorResponse = (ErrorResponse) ((RetrofitError) throwable).getBodyAs(ErrorResponse.class);
+                                ErrorResponse errorResponse = null;
+                                try {
+                                    errorResponse = (ErrorResponse) ((RetrofitError) throwable).getBodyAs(ErrorResponse.class);
+                                } catch (RuntimeException e) {
+                                    // a body of another form, e.g. an HTML error page
+                                }
 
                                 errorObject = errorResponse != null ? errorResponse.getData() : null;
                             }

@@ -124,9 +124,8 @@ public class ReplyToCommentPresenter extends RxPresenter<IReplyToCommentView> im
     }
 
     private void onReplyError(Throwable throwable) {
-        // Any throwable that is not a RetrofitError throws ClassCastException here, before the
-        // progress is hidden.
-        RetrofitError error = (RetrofitError)throwable;
+        // Only a RetrofitError shows a message; any other throwable just hides the progress.
+        RetrofitError error = throwable instanceof RetrofitError ? (RetrofitError) throwable : null;
         if (error != null && getView() != null) {
             getView().showSnack(Utils.getMessageFromRetrofitError(error));
         }

@@ -117,11 +117,9 @@ public class SearchPresenter extends RxPresenter<ISearchView> {
     }
 
     private void onDataLoadFailed(Throwable throwable) {
+        mShowProgress = false;
         if(getView() != null) {
             getView().showProgress(false);
-            // The flag is cleared only when a view is attached. A failure while detached keeps
-            // mShowProgress true, so the next attach shows the spinner with no request running.
-            mShowProgress = false;
         }
     }
 
