@@ -70,6 +70,7 @@ public class DoctorsPresenter extends BaseRxPresenter<IDoctorsView> {
      */
     private String                      mDoctorName     = "";
     private Subscription                mPresenceSubscription;
+    private Subscription                mLoadSubscription;
 
     @Override
     protected void onCreate(Bundle savedState) {
@@ -113,6 +114,8 @@ public class DoctorsPresenter extends BaseRxPresenter<IDoctorsView> {
         if (!isLoadMore) mOffset = 0;
         mScrollToTop = !isLoadMore;
         if (!isLoadMore) {
+            // A request still running for the previous list must not add to the new one.
+            if (mLoadSubscription != null) mLoadSubscription.unsubscribe();
             mSurgeons = new ArrayList<>();
             mShowProgress = true;
             viewIfExists().subscribe(view -> view.showProgress(true));
@@ -120,7 +123,7 @@ public class DoctorsPresenter extends BaseRxPresenter<IDoctorsView> {
 
            // Each request asks for LOAD_MORE_LIMIT items starting at mOffset, e.g. the third page
            // uses offset 20.
-           mApiInteractor.getSurgeons(
+           mLoadSubscription = mApiInteractor.getSurgeons(
                    TextUtils.isEmpty(mDoctorName) ? mSpInteractor.getPreferredSearchTreatmentId() : 0,
                    mSpInteractor.getFirstDeterminedCoordinates(),
                    TextUtils.isEmpty(mDoctorName) ? null : mDoctorName,
