@@ -106,10 +106,7 @@ public class LoginPresenter extends BaseRxPresenter<ILoginView>
                     mTokenResponse = null;
                     saveDeviceLanguageAsMainContentLanguage();
                     viewIfExists().subscribe(ILoginView::onUserLogged);
-                }, t -> {
-                    mTokenResponse = null;
-                    onErrorHappened(t);
-                });
+                }, this::onErrorHappened);
 
     }
 
@@ -117,6 +114,7 @@ public class LoginPresenter extends BaseRxPresenter<ILoginView>
      * Only RetrofitError gets a message; any other throwable just hides progress and is printed.
      */
     private void onErrorHappened(Throwable t) {
+        mTokenResponse = null;
         if (t instanceof RetrofitError) {
             if (((RetrofitError) t).getKind().equals(RetrofitError.Kind.NETWORK))
             {
