@@ -314,7 +314,7 @@ public class CommentDetailPresenter extends RxPresenter<ICommentDetailView> {
 
   private CommentPost convertToCommentPost(CommentPostObject object) {
     FeedResponseConverter c = new FeedResponseConverter();
-    return c.covertToCommentPost(object);
+    return c.convertToCommentPost(object);
   }
 
   public LoggedUser getLoggedUser() {

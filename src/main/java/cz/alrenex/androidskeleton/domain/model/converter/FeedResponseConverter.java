@@ -56,7 +56,7 @@ public class FeedResponseConverter {
      * When the author is not in the user map, a stub User with only the id is used, as in
      * convertReviewPost.
      */
-    public CommentPost covertToCommentPost(CommentPostObject object) {
+    public CommentPost convertToCommentPost(CommentPostObject object) {
         CommentPost toReturn = obtainCommentPost(object);
         if (toReturn.getUser() == null) {
             User temp = new User();

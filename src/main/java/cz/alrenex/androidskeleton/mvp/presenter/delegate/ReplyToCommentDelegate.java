@@ -79,6 +79,6 @@ public class ReplyToCommentDelegate extends AbstractReplyToCommentDelegate {
 
     private CommentPost convertToCommentPost(CommentPostObject commentPostObject) {
         FeedResponseConverter c = new FeedResponseConverter();
-        return c.covertToCommentPost(commentPostObject);
+        return c.convertToCommentPost(commentPostObject);
     }
 }
