@@ -454,7 +454,7 @@ public class ApiInteractorImpl implements IApiInteractor {
 
     @Override
     public Observable<DataResponse<List<UserObject.Address.Destination>>> getDestinations(String location) {
-        return mApiDescription.getDestnations(location).compose(wrapWithOAuthHandling());
+        return mApiDescription.getDestinations(location).compose(wrapWithOAuthHandling());
     }
 
     @Override

@@ -189,7 +189,7 @@ public interface ApiDescription {
      * name is sent as a query filter; a null name leaves the parameter out.
      */
     @GET("/destinations")
-    Observable<DataResponse<List<UserObject.Address.Destination>>> getDestnations(@Query("name") String name);
+    Observable<DataResponse<List<UserObject.Address.Destination>>> getDestinations(@Query("name") String name);
 
     @GET("/articles/{id}")
     Observable<ArticleResponse> getArticle(@Path("id") long articleId);
