@@ -105,7 +105,7 @@ public interface ApiDescription {
 
     // USER
     @PUT("/conversations/{id}/read")
-    Observable<Response> markConversationAsRead(@Path("id") String messageId);
+    Observable<Response> markConversationAsRead(@Path("id") String conversationId);
 
     /**
      * limit and offset page through the results; the next page starts at offset plus limit, e.g.
@@ -206,7 +206,7 @@ public interface ApiDescription {
     Observable<Response> detachTreatmentToUser(@Path("id") String userId, @Path("idt") String treatmentId);
 
     @POST("/users/{id}/users")
-    Observable<Response> followUser(@Path("id") long userId, @Body FollowUserRequest followerId);
+    Observable<Response> followUser(@Path("id") long userId, @Body FollowUserRequest request);
 
     @GET("/users/{id}/users")
     Observable<FollowedUsersResponse> getFollowedUsers(@Path("id") String userId);
@@ -242,7 +242,7 @@ public interface ApiDescription {
      */
     @Multipart
     @POST("/conversations/{id}/posts")
-    Observable<MessageObject> sendMessage(@Path("id") String messageId,
+    Observable<MessageObject> sendMessage(@Path("id") String conversationId,
                                           @Part("metadata") SendMessageRequest message,
                                           @PartMap Map<String, TypedFile> options, @PartMap Map<String, TypedFile> patches);
 
