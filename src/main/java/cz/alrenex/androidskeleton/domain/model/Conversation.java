@@ -20,7 +20,7 @@ public class Conversation extends RealmObject {
     private String authorNameDeAccent;
     private String userName;
     private String userNameDeAccent;
-    private String treatmentUnkown;
+    private String treatmentUnknown;
     private int postCount;
     private Treatment treatment;
     private boolean isNew;
@@ -86,12 +86,12 @@ public class Conversation extends RealmObject {
         this.userNameDeAccent = userNameDeAccent;
     }
 
-    public String getTreatmentUnkown() {
-        return treatmentUnkown;
+    public String getTreatmentUnknown() {
+        return treatmentUnknown;
     }
 
-    public void setTreatmentUnkown(String treatmentUnkown) {
-        this.treatmentUnkown = treatmentUnkown;
+    public void setTreatmentUnknown(String treatmentUnknown) {
+        this.treatmentUnknown = treatmentUnknown;
     }
 
     public int getPostCount() {

@@ -132,7 +132,7 @@ public class ConversationsResponseConverter {
             // the getName calls below throw.
             temp.setUser(mObjectProcessor.getUserMap().get(c.getUser()));
             temp.setAuthorName(c.getAuthor_name());
-            temp.setTreatmentUnkown(c.getTreatment_unknown());
+            temp.setTreatmentUnknown(c.getTreatment_unknown());
             temp.setUserName(mObjectProcessor.getUserMap().get(c.getUser()).getName());
             temp.setPostCount(c.getPost_count());
             temp.setTreatment(mObjectProcessor.getTreatmentMap().get(c.getTreatment()));
