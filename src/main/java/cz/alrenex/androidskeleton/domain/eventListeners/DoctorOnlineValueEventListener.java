@@ -16,11 +16,11 @@ public class DoctorOnlineValueEventListener implements ValueEventListener {
     public static final String TAG = DoctorOnlineValueEventListener.class.getName();
 
     private final Firebase lastSeenRef;
-    private final Firebase onlineRes;
+    private final Firebase onlineRef;
 
-    public DoctorOnlineValueEventListener(Firebase lastSeenRef, Firebase onlineRes) {
+    public DoctorOnlineValueEventListener(Firebase lastSeenRef, Firebase onlineRef) {
         this.lastSeenRef = lastSeenRef;
-        this.onlineRes = onlineRes;
+        this.onlineRef = onlineRef;
     }
 
     @Override
@@ -30,10 +30,10 @@ public class DoctorOnlineValueEventListener implements ValueEventListener {
         // On false nothing is written; the onDisconnect handlers registered earlier take care of
         // the offline state.
         if (connected) {
-            onlineRes.setValue(true);
+            onlineRef.setValue(true);
 
             // When this device disconnects, mark it offline
-            onlineRes.onDisconnect().setValue(false);
+            onlineRef.onDisconnect().setValue(false);
 
             // When I disconnect, update the last time I was seen online
             lastSeenRef.onDisconnect().setValue(ServerValue.TIMESTAMP);
