@@ -52,19 +52,19 @@ public class FeedItemComparator implements Comparator<IFeedItem> {
         final Date toReturn;
         List<CommentPost> posts = comment.getCommentPosts();
         if (posts != null && posts.size() >= 1) {
-            CommentPost toReturnPostSearch = posts.get(0);
+            CommentPost newestPost = posts.get(0);
 
             // pick the most recently posted CommentPost
             for (int i = 1; i < posts.size(); i++) {
                 CommentPost post = posts.get(i);
                 // Strictly after keeps the earliest-indexed post on ties; a post with a null date
                 // throws here.
-                if (post.getPostedAt().after(toReturnPostSearch.getPostedAt())) {
-                    toReturnPostSearch = post;
+                if (post.getPostedAt().after(newestPost.getPostedAt())) {
+                    newestPost = post;
                 }
             }
 
-            toReturn = toReturnPostSearch.getPostedAt();
+            toReturn = newestPost.getPostedAt();
         } else {
             toReturn = null;
         }
