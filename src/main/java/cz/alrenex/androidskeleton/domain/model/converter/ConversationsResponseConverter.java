@@ -47,12 +47,12 @@ public class ConversationsResponseConverter {
         if (response == null) {
             return null;
         }
-        // Order matters: the user, message and treatment maps must be filled before obtainMessages
+        // Order matters: the user, message and treatment maps must be filled before obtainConversation
         // looks ids up in them. A missing user makes the later getName call throw.
         mObjectProcessor.processUsers(response.getLinked().getUser());
         mObjectProcessor.processMessages(response.getLinked().getMessage());
         mObjectProcessor.processTreatment(response.getLinked().getTreatment());
-        return obtainMessages(response.getData());
+        return obtainConversation(response.getData());
     }
 
     /**
@@ -180,7 +180,7 @@ public class ConversationsResponseConverter {
      * Builds one conversation from a single response. It resolves its messages, fills in blank
      * author names and picks the newest message as the last message.
      */
-    private Conversation obtainMessages(ConversationObject data) {
+    private Conversation obtainConversation(ConversationObject data) {
         RealmList<Message> messages = new RealmList<>();
         Message lastMessage = null;
         //      conversation id do messages
