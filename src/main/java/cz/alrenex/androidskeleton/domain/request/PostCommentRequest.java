@@ -24,8 +24,6 @@ public class PostCommentRequest {
      */
     public String toJsonString() {
         Gson gson = new Gson();
-        String jsonString = gson.toJson(this);
-
-        return jsonString;
+        return gson.toJson(this);
     }
 }

@@ -43,8 +43,6 @@ public class SendMessageRequest {
 
     public String toJsonString() {
         Gson gson = new Gson();
-        String jsonString = gson.toJson(this);
-
-        return jsonString;
+        return gson.toJson(this);
     }
 }

@@ -25,9 +25,7 @@ public class StartDiscussionRequest {
 
     public String toJsonString() {
         Gson gson = new Gson();
-        String jsonString = gson.toJson(this);
-
-        return jsonString;
+        return gson.toJson(this);
     }
 
     /**
