@@ -66,8 +66,7 @@ public class UserObjectConverter {
             RealmList<Address> addresses = new RealmList<>();
             Address address;
 
-            List<UserObject.Address> temp = userObject.getAddresses();
-            for(UserObject.Address a : temp) {
+            for(UserObject.Address a : userObject.getAddresses()) {
                 address = convertAddress(a);
                 addresses.add(address);
             }
