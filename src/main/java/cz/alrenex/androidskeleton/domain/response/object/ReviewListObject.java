@@ -17,7 +17,7 @@ public class ReviewListObject extends BaseReviewObject {
     long surgeonId;
 
     /**
-     * No JSON key maps here in the shown code, so this stays null until setAuthor is called.
+     * No JSON key maps here, so this stays null until setAuthor is called.
      */
     UserObject authorObject;
     /**
