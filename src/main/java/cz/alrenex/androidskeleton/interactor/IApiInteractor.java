@@ -60,10 +60,10 @@ public interface IApiInteractor  {
     Observable<UserObject> register(RegisterRequest registerRequest);
 
     /**
-     * Paging combines a page number with a page size and an extra offset, so the caller must keep
-     * all three consistent.
+     * limit and offset page through the logged user's conversations; isNew 1 asks for unread ones
+     * only.
      */
-    Observable<ConversationsResponse> getConversations(int page, int perPage, int offset);
+    Observable<ConversationsResponse> getConversations(int limit, int offset, int isNew);
 
     Observable<ConversationsResponse> getUnreadConversations(long userId);
 
@@ -84,10 +84,10 @@ public interface IApiInteractor  {
     Observable<SingleConversationResponse> getSingleConversation(long id);
 
     /**
-     * The date and id act as a cursor for feed paging, and limit caps the number of items per
-     * call.
+     * treatments, users and objectTypes are comma-separated filters; a startRating of -1 sends no
+     * rating filter.
      */
-    Observable<FeedResponse> getFeed(long userId, String type, String date, String id, int limit);
+    Observable<FeedResponse> getFeed(long offset, String treatments, String users, String objectTypes, int startRating);
 
     Observable<ArticleResponse> getArticle(long articleId);
 
@@ -97,21 +97,20 @@ public interface IApiInteractor  {
 
     Observable<BeforeAfterImagesResponse> getSurgeonImages(long surgeonId);
 
-    Observable<ReviewsResponse> getDoctorReviews(long doctorId, int offset, int page);
+    Observable<ReviewsResponse> getDoctorReviews(long doctorId, int limit, int offset);
 
     Observable<Response> addDoctorReview(long doctorId, PostReviewRequest postReviewRequest, List<String> photos);
 
     /**
-     * The region, city and country filters come both as names and as ids, so callers must pass
-     * both forms.
+     * A negative treatment, region or city id leaves that filter out.
      */
-    Observable<SurgeonsResponse> getSurgeons(long regionId, String searchString, String city, String country, long cityId, long countryId, int page, int perPage);
+    Observable<SurgeonsResponse> getSurgeons(long treatmentId, String coordinates, String name, String country, long regionId, long cityId, int limit, int offset);
 
-    Observable<SurgeonsResponse> getNearestSurgeons(long regionId, String location, int page, int perPage);
+    Observable<SurgeonsResponse> getNearestSurgeons(long treatmentId, String geoLocation, int limit, int offset);
 
-    Observable<ReviewsResponse> getMyReviews(long doctorId, int page, int perPage);
+    Observable<ReviewsResponse> getMyReviews(long userId, int limit, int offset);
 
-    Observable<ReviewPostObject> postReviewMessage(long doctorId, long reviewId, String content, List<String> files);
+    Observable<ReviewPostObject> postReviewMessage(long reviewId, long parentMessageId, String message, List<String> files);
 
     Observable<FollowedUsersResponse> getFollowedUsers(Long userId);
 
@@ -119,7 +118,7 @@ public interface IApiInteractor  {
 
     Observable<Response> unfollowUser(long followingUserId, long followedUserId);
 
-    Observable<StartDiscussionResponse> startDiscussion(long userId, String subject, String content, List<String> photos);
+    Observable<StartDiscussionResponse> startDiscussion(long treatmentId, String subject, String message, List<String> photos);
 
     Observable<TreatmentsResponse> getTopTreatments();
 
@@ -136,13 +135,13 @@ public interface IApiInteractor  {
     Observable<TreatmentImagesResponse> getSurgeonTreatmentImages(long surgeonId, long treatmentId, int offset, int perPage);
 
     /**
-     * Credentials travel apart from the request body for this single call.
+     * The photo, when a path is given, travels apart from the request body for this single call.
      */
-    Observable<UserObject> editUserInfo(long id, EditUserRequest body, String credentials);
+    Observable<UserObject> editUserInfo(long id, EditUserRequest body, String photoPath);
 
-    Observable<Response> addLikeToPost(long post_id, long user_id);
+    Observable<Response> addLikeToPost(long commentId, long postId);
 
-    Observable<Response> removeLikeFromPost(long post_id, long user_id);
+    Observable<Response> removeLikeFromPost(long commentId, long postId);
 
     Observable<SingleTreatmentGroupResponse> getSingleTreatmentGroup(long groupId);
 
@@ -162,13 +161,13 @@ public interface IApiInteractor  {
     Observable<ReviewCriteriaResponse> getReviewCriteria();
 
     /**
-     * doctorId is a boxed Long, so a null doctor can be passed, unlike authorId.
+     * addressId is a boxed Long, so a null address can be passed, unlike recipientId.
      */
-    Observable<SingleConversationResponse> postConversation(long authorId, Long doctorId, String token, long treatmentId, String message, String typeOfPatient, List<String> photo);
+    Observable<SingleConversationResponse> postConversation(long recipientId, Long addressId, String consultationAt, long treatmentId, String name, String text, List<String> photo);
 
     Observable<Response> generateNewPassword(String email);
 
     Observable<DataResponse<UserObject>> getUserInfo();
 
-    Observable<CommentPostObject> postMessage(Comment mComment, long mReviewId, String string, List<String> files);
+    Observable<CommentPostObject> postMessage(Comment comment, long parentId, String message, List<String> files);
 }
