@@ -219,9 +219,9 @@ public class ApiInteractorImpl implements IApiInteractor {
     }
 
     @Override
-    public Observable<MessageObject> sendMessage(User author, Conversation mConversation, String message, List<String> filePaths,
+    public Observable<MessageObject> sendMessage(User author, Conversation conversation, String message, List<String> filePaths,
                                                  List<String> pdfsToSend) {
-        SendMessageRequest sendMessageRequest = new SendMessageRequest(author, mConversation, message);
+        SendMessageRequest sendMessageRequest = new SendMessageRequest(author, conversation, message);
         String uploadFileBaseTitle = "file";
         Map<String, TypedFile> fileMap = Utils.getTypeFileImagesMap(filePaths);
 
@@ -240,14 +240,14 @@ public class ApiInteractorImpl implements IApiInteractor {
             }
         }
 
-        return mApiDescription.sendMessage(Long.toString(mConversation.getId()), sendMessageRequest, fileMap, pdfsMap)
+        return mApiDescription.sendMessage(Long.toString(conversation.getId()), sendMessageRequest, fileMap, pdfsMap)
                 .compose(wrapWithOAuthHandling());
     }
 
     @Override
-    public Observable<MessageObject> sendMessage(User author, Conversation mConversation, String message) {
-        SendMessageRequest sendMessageRequest = new SendMessageRequest(author, mConversation, message);
-        return mApiDescription.sendMessage(Long.toString(mConversation.getId()), sendMessageRequest, null,
+    public Observable<MessageObject> sendMessage(User author, Conversation conversation, String message) {
+        SendMessageRequest sendMessageRequest = new SendMessageRequest(author, conversation, message);
+        return mApiDescription.sendMessage(Long.toString(conversation.getId()), sendMessageRequest, null,
                 null)
                 .compose(wrapWithOAuthHandling());
     }
@@ -280,10 +280,10 @@ public class ApiInteractorImpl implements IApiInteractor {
     }
 
     @Override
-    public Observable<FeedResponse> getFeed(long topFeedId, String treatments, String users, String objectTypes, int startRating) {
+    public Observable<FeedResponse> getFeed(long offset, String treatments, String users, String objectTypes, int startRating) {
         Map<String, String> queries = new HashMap<>();
         queries.put("limit", Integer.toString(10));
-        queries.put("offset", Long.toString(topFeedId));
+        queries.put("offset", Long.toString(offset));
         queries.put("treatments", treatments);
         if (startRating != -1) {
             queries.put("rating", String.valueOf(startRating));
@@ -340,14 +340,14 @@ public class ApiInteractorImpl implements IApiInteractor {
     }
 
     @Override
-    public Observable<CommentPostObject> postMessage(Comment mComment, long parentId, String message, List<String> fileSrcs) {
-        CommentPost commentPost = mComment.getCommentPosts().first();
+    public Observable<CommentPostObject> postMessage(Comment comment, long parentId, String message, List<String> fileSrcs) {
+        CommentPost commentPost = comment.getCommentPosts().first();
         String subject = commentPost.getSubject();
 
         PostCommentRequest request = new PostCommentRequest(message, parentId, subject);
 
         Map<String, TypedFile> fileMap = Utils.getTypeFileImagesMap(fileSrcs);
-        return mApiDescription.postComment(mComment.getId(), request, fileMap).compose(wrapWithOAuthHandling());
+        return mApiDescription.postComment(comment.getId(), request, fileMap).compose(wrapWithOAuthHandling());
     }
 
     @Override
@@ -381,12 +381,12 @@ public class ApiInteractorImpl implements IApiInteractor {
     }
 
     @Override
-    public Observable<SingleConversationResponse> postConversation(long loggedUserId, Long doctor, String treatment,
-                                                                   long treatmentId, String subject, String message, List<String> filesUri) {
-        PostConversationRequest request = new PostConversationRequest(doctor, treatment, treatmentId, subject, message);
+    public Observable<SingleConversationResponse> postConversation(long recipientId, Long addressId, String consultationAt,
+                                                                   long treatmentId, String name, String text, List<String> filesUri) {
+        PostConversationRequest request = new PostConversationRequest(addressId, consultationAt, treatmentId, name, text);
 
         Map<String, TypedFile> fileMap = Utils.getTypeFileImagesMap(filesUri);
-        return mApiDescription.postConversation(loggedUserId, request, fileMap).compose(wrapWithOAuthHandling());
+        return mApiDescription.postConversation(recipientId, request, fileMap).compose(wrapWithOAuthHandling());
     }
 
     @Override
@@ -426,13 +426,13 @@ public class ApiInteractorImpl implements IApiInteractor {
     }
 
     @Override
-    public Observable<SurgeonsResponse> getSurgeons(long selectedTreatmentId, String query, String sName, String sCountry, long sRegion, long sCity, int pageLimit, int page) {
+    public Observable<SurgeonsResponse> getSurgeons(long selectedTreatmentId, String coordinates, String sName, String sCountry, long sRegion, long sCity, int pageLimit, int page) {
         Map<String, String> params = new HashMap<>();
         if (selectedTreatmentId >= 0) {
             params.put("treatment", "" + selectedTreatmentId);
         }
-        if (!TextUtils.isEmpty(query)) {
-            params.put("gps", query);
+        if (!TextUtils.isEmpty(coordinates)) {
+            params.put("gps", coordinates);
         }
 
         params.put("name", sName);
@@ -549,13 +549,13 @@ public class ApiInteractorImpl implements IApiInteractor {
     }
 
     @Override
-    public Observable<Response> addLikeToPost(long postId, long userId) {
-        return mApiDescription.addLikeToPost(postId, userId).compose(wrapWithOAuthHandling());
+    public Observable<Response> addLikeToPost(long commentId, long postId) {
+        return mApiDescription.addLikeToPost(commentId, postId).compose(wrapWithOAuthHandling());
     }
 
     @Override
-    public Observable<Response> removeLikeFromPost(long postId, long userId) {
-        return mApiDescription.removeLikeFromPost(postId, userId).compose(wrapWithOAuthHandling());
+    public Observable<Response> removeLikeFromPost(long commentId, long postId) {
+        return mApiDescription.removeLikeFromPost(commentId, postId).compose(wrapWithOAuthHandling());
     }
 
 }
