@@ -34,9 +34,9 @@ public interface ISpInteractor  {
     void storePreferredSearchLocationString(String preferredSearchLocationString);
 
     /**
-     * A location is stored as a name and id plus a level value.
+     * A location is stored as a country plus region and city ids.
      */
-    void storePreferredSearchLocation(String name, long id, long level);
+    void storePreferredSearchLocation(String country, long region, long city);
 
     String getPreferredSearchLocationString();
 
