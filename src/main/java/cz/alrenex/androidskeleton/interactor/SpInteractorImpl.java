@@ -40,9 +40,8 @@ public class SpInteractorImpl implements ISpInteractor {
 
     @Override
     public long getLoggedUserId() {
-        SharedPreferences sp = mSharedPreferences;
         // 0 means no user id has been stored, for example before login or after logout().
-        return sp.getLong("user_id", 0);
+        return mSharedPreferences.getLong("user_id", 0);
     }
 
     @Override
@@ -287,8 +286,8 @@ public class SpInteractorImpl implements ISpInteractor {
     }
 
     @Override
-    public void setVerifiedEmail(boolean active) {
-        mSharedPreferences.edit().putBoolean("is_email_verified", active).apply();
+    public void setVerifiedEmail(boolean isVerified) {
+        mSharedPreferences.edit().putBoolean("is_email_verified", isVerified).apply();
     }
 
     @Override
