@@ -35,7 +35,7 @@ public interface IUserActionInteractor {
 
   void followTreatment(Treatment treatment, boolean follow);
 
-  Observable<Response> attachTreatmentToUserFeed(Treatment surgeon);
+  Observable<Response> attachTreatmentToUserFeed(Treatment treatment);
 
   Observable<UserObject> obtainUserInfo();
 
