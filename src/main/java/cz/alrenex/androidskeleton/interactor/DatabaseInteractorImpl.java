@@ -68,8 +68,7 @@ public class DatabaseInteractorImpl implements IDatabaseInteractor {
 
     @Override
     public Comment getCommentForCommentPostId(long id) {
-        RealmQuery<CommentPost> temp = mRealm.where(CommentPost.class).equalTo("id",id);
-        CommentPost cp = temp.findFirst();
+        CommentPost cp = mRealm.where(CommentPost.class).equalTo("id",id).findFirst();
 
         Comment toReturn = null;
         if (cp != null) {
@@ -149,14 +148,12 @@ public class DatabaseInteractorImpl implements IDatabaseInteractor {
 
     @Override
     public Country getCountry(String country) {
-        Country countryRealmResults = mRealm.where(Country.class).equalTo("id", country).findFirst();
-        return countryRealmResults;
+        return mRealm.where(Country.class).equalTo("id", country).findFirst();
     }
 
     @Override
     public Region getRegion(long regionId) {
-        Region region = mRealm.where(Region.class).equalTo("id", regionId).findFirst();
-        return region;
+        return mRealm.where(Region.class).equalTo("id", regionId).findFirst();
     }
 
 
@@ -235,8 +232,7 @@ public class DatabaseInteractorImpl implements IDatabaseInteractor {
             initLanguages();
         }
 
-        Language toReturn = mRealm.where(Language.class).equalTo("fullName", defaultLanguage, Case.INSENSITIVE).findFirst();
-        return toReturn;
+        return mRealm.where(Language.class).equalTo("fullName", defaultLanguage, Case.INSENSITIVE).findFirst();
 
     }
 
@@ -308,9 +304,9 @@ public class DatabaseInteractorImpl implements IDatabaseInteractor {
     }
 
     @Override
-    public ReviewPost getReviewPost(long reviewId) {
+    public ReviewPost getReviewPost(long reviewPostId) {
         RealmQuery<ReviewPost> query = mRealm.where(ReviewPost.class);
-        query.equalTo("id", reviewId);
+        query.equalTo("id", reviewPostId);
         return query.findFirst();
     }
 
@@ -391,7 +387,7 @@ public class DatabaseInteractorImpl implements IDatabaseInteractor {
     }
 
     @Override
-    public void deleteRealmObject(String column, long id, java.lang.Class c) {
+    public void deleteRealmObject(String column, long id, Class c) {
         // Looks up the object outside the transaction. If no row matches, it is null and the call
         // inside the transaction throws.
         RealmObject realmObject = mRealm.where(c).equalTo(column, id).findFirst();
@@ -415,9 +411,8 @@ public class DatabaseInteractorImpl implements IDatabaseInteractor {
             }
         }
         RealmResults<Conversation> results = query.findAll();
-        // The lambda parameter hides the field but refers to the same Realm. Clearing the results
-        // deletes the matched conversations.
-        mRealm.executeTransaction(mRealm ->
+        // Clearing the results deletes the matched conversations.
+        mRealm.executeTransaction(realm ->
                 results.clear());
     }
 
