@@ -69,7 +69,7 @@ public interface IDatabaseInteractor {
 
     Language getLanguage(String language);
 
-    Region getRegion(long surgeonRegionid);
+    Region getRegion(long regionId);
 
     /**
      * Deletes objects of the given class whose idColumn equals idValue.
