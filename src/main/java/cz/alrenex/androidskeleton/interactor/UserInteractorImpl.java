@@ -83,15 +83,15 @@ public class UserInteractorImpl implements IUserActionInteractor {
                 .map(instanceID -> {
                     // If getToken throws, the error is printed, no GCM token is stored and no
                     // register call is sent.
-                    String token1 = null;
+                    String gcmToken = null;
                     try {
-                        token1 = instanceID.getToken(mApp.getString(R.string.gcm_defaultSenderId),
+                        gcmToken = instanceID.getToken(mApp.getString(R.string.gcm_defaultSenderId),
                                 "GCM", null);
-                        mSpInteractor.storeGcmToken(token1);
+                        mSpInteractor.storeGcmToken(gcmToken);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    return token1;
+                    return gcmToken;
                 });
         // Without a token null is emitted in place of a response, so what is zipped with this still
         // arrives.
@@ -297,7 +297,7 @@ public class UserInteractorImpl implements IUserActionInteractor {
         Realm temp = mDatabaseInteractor.createRealmInstance();
         try {
             temp.executeTransaction(realm -> {
-                FollowedUser user = realm.copyToRealmOrUpdate(fu);
+                realm.copyToRealmOrUpdate(fu);
             });
         } finally {
             temp.close();
@@ -318,7 +318,7 @@ public class UserInteractorImpl implements IUserActionInteractor {
         Realm temp = mDatabaseInteractor.createRealmInstance();
         try {
             temp.executeTransaction(realm -> {
-                LoggedUser user = realm.copyToRealmOrUpdate(loggedUser);
+                realm.copyToRealmOrUpdate(loggedUser);
             });
         } finally {
             temp.close();
@@ -387,10 +387,10 @@ public class UserInteractorImpl implements IUserActionInteractor {
             Log.d(TAG, "Realm data has been changed");
             // The stored copy is read again for each check so the latest stored data is compared.
             if (mObtainedUser != null && getLoggedUser() != null && getLoggedUser().getUser() != null) {
-                User tempUser = getLoggedUser().getUser();
+                User storedUser = getLoggedUser().getUser();
                 // Only the number of emails is compared; when it differs, the in-memory user is
                 // written back over the stored one.
-                if (tempUser.getEmails().size() != mObtainedUser.getEmails().size()) {
+                if (storedUser.getEmails().size() != mObtainedUser.getEmails().size()) {
                     mDatabaseInteractor.storeRealmObject(mObtainedUser);
                 }
             }
