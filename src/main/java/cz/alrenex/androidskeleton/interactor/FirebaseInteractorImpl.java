@@ -313,11 +313,11 @@ public class FirebaseInteractorImpl implements IFirebaseInteractor {
     @Override
     public void setDoctorOnline(long doctorId) {
         // References to the doctor's online and last seen firebase nodes
-        Firebase onlineRes = mRefFactory.refForUserOnlineLeaf(doctorId);
-        Firebase lastSeenRefForPatient = mRefFactory.refForUserLastSeenLeaf(doctorId);
+        Firebase onlineRef = mRefFactory.refForUserOnlineLeaf(doctorId);
+        Firebase lastSeenRef = mRefFactory.refForUserLastSeenLeaf(doctorId);
 
         // Value observer on .info/connected node observes if we are connected to Firebase
-        DoctorOnlineValueEventListener connectedObserver = new DoctorOnlineValueEventListener(lastSeenRefForPatient, onlineRes);
+        DoctorOnlineValueEventListener connectedObserver = new DoctorOnlineValueEventListener(lastSeenRef, onlineRef);
 
         // Each call adds another listener on the connection info node; repeated calls for one
         // doctor stack up until clearConnectionListeners.
