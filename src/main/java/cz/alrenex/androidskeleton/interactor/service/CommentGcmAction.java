@@ -25,8 +25,8 @@ public class CommentGcmAction extends AbstractGcmAction {
     @Override
     protected PendingIntent generateIntent(@NonNull Context context) {
         Intent i = new Intent(context, MainActivity.class);
-        i.putExtra("open_comment_tag", mCommentId);
-        i.putExtra("open_comment_post_tag", mCommentPostId);
+        i.putExtra(MainActivity.OPEN_COMMENT_TAG, mCommentId);
+        i.putExtra(MainActivity.OPEN_COMMENT_POST_TAG, mCommentPostId);
         return PendingIntent.getActivity(context, OPEN_COMMENT_REQUEST_CODE, i, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 }

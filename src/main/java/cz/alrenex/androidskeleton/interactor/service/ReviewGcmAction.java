@@ -25,8 +25,8 @@ public class ReviewGcmAction extends AbstractGcmAction {
     @Override
     protected PendingIntent generateIntent(@NonNull Context context) {
         Intent i = new Intent(context, MainActivity.class);
-        i.putExtra("open_review_tag", mReviewId);
-        i.putExtra("open_review_post_tag", mReviewPostId);
+        i.putExtra(MainActivity.OPEN_REVIEW_TAG, mReviewId);
+        i.putExtra(MainActivity.OPEN_REVIEW_POST_TAG, mReviewPostId);
         // The fixed request code with FLAG_CANCEL_CURRENT means a newer review notification
         // replaces the pending intent of an earlier one.
         return PendingIntent.getActivity(context, OPEN_REVIEW_REQUEST_CODE, i, PendingIntent.FLAG_CANCEL_CURRENT);
