@@ -228,38 +228,38 @@ public class Utils {
         List<Object> toReturn = new ArrayList<>();
         Map<Long, IImage> map = new HashMap<>();
 
-        for (IImage imageURL : list) {
-            map.put(imageURL.getId(), imageURL);
+        for (IImage image : list) {
+            map.put(image.getId(), image);
         }
 
-        IImage temp;
-        long tempId = -1;
+        IImage parent;
+        long previousId = -1;
 
-        for (IImage imageURL : list) {
+        for (IImage image : list) {
             // A parent already paired with a child listed before it is left out here.
-            if (tempId == imageURL.getId() || !map.containsKey(imageURL.getId()))
+            if (previousId == image.getId() || !map.containsKey(image.getId()))
                 continue;
 
-            tempId = imageURL.getId();
+            previousId = image.getId();
 
             // A parent id of 0 or less means no parent; an image naming itself as its parent is
             // kept as a single image.
-            if ((imageURL.getParent() > 0) && (map.get(imageURL.getParent()) != null) && (imageURL.getId() != map.get(imageURL.getParent()).getId())) {
-                temp = map.get(imageURL.getParent());
-                String tempHref = map.get(imageURL.getParent()).getHref();
-                String href = imageURL.getHref();
+            if ((image.getParent() > 0) && (map.get(image.getParent()) != null) && (image.getId() != map.get(image.getParent()).getId())) {
+                parent = map.get(image.getParent());
+                String parentHref = map.get(image.getParent()).getHref();
+                String href = image.getHref();
                 // The child href goes first, so the child is the before image and the parent the
                 // after image.
-                toReturn.add(new BAHrefContainer(href, tempHref));
-                map.remove(temp.getId());
-                map.remove(imageURL.getId());
+                toReturn.add(new BAHrefContainer(href, parentHref));
+                map.remove(parent.getId());
+                map.remove(image.getId());
                 // Removes the parent already added as a single image, so it appears only inside
                 // the pair.
-                toReturn.remove(temp);
-                toReturn.remove(imageURL);
+                toReturn.remove(parent);
+                toReturn.remove(image);
 
             } else {
-                toReturn.add(imageURL);
+                toReturn.add(image);
             }
         }
 
