@@ -51,8 +51,8 @@ public class BitmapUtils {
     public static class SpecificHeightImageTransform implements Transformation {
         private int mHeight;
 
-        public SpecificHeightImageTransform(int Height) {
-            mHeight = Height;
+        public SpecificHeightImageTransform(int height) {
+            mHeight = height;
         }
 
         @Override public Bitmap transform (Bitmap source) {
