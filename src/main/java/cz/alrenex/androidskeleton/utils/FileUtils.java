@@ -57,13 +57,11 @@ public class FileUtils {
      * createTempFile throws IllegalArgumentException.
      */
     public static File createImageFile(Context context, String nameAppendix) {
-        // Create an image file name
-        String imageFileName = nameAppendix;
         File storageDir = getTempDir(context);
         File image = null;
         try {
             image = File.createTempFile(
-                imageFileName,  /* prefix */
+                nameAppendix,   /* prefix */
                 ".jpg",         /* suffix */
                 storageDir      /* directory */
             );
