@@ -25,9 +25,9 @@ import org.jetbrains.anko.custom.ankoView
 import org.jetbrains.anko.wrapContent
 
 /**
- * The name is spelled as it stands; it builds an indicator with default theme and no init.
+ * Builds an indicator with default theme and no init.
  */
-inline fun ViewManager.circleInidicator() = ankoView({ CirclePageIndicator(it) }, 0) {}
+inline fun ViewManager.circleIndicator() = ankoView({ CirclePageIndicator(it) }, 0) {}
 
 inline fun ViewManager.circleIndicator(theme: Int = 0, init: CirclePageIndicator.() -> Unit)
 		= ankoView({ CirclePageIndicator(it) }, theme, init)
