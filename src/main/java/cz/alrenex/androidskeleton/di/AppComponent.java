@@ -65,8 +65,8 @@ public interface AppComponent {
 
     // Services and receivers are created by the Android framework rather than by Dagger, so they
     // must pull their dependencies through these methods.
-    void inject(DownloadNewConversationsService app);
-    void inject(DownloadSingleConversationService app);
+    void inject(DownloadNewConversationsService target);
+    void inject(DownloadSingleConversationService target);
 
     // Each presenter is built outside the graph and then filled in here. Adding a new presenter
     // with @Inject fields without an overload here leaves those fields null.
