@@ -560,8 +560,8 @@ public final class DaggerAppComponent implements AppComponent {
    * parent runs only the parent's injection.
    */
   @Override
-  public void inject(DownloadSingleConversationService updateSingleConversationService) {
-    downloadSingleConversationServiceMembersInjector.injectMembers(updateSingleConversationService);
+  public void inject(DownloadSingleConversationService downloadSingleConversationService) {
+    downloadSingleConversationServiceMembersInjector.injectMembers(downloadSingleConversationService);
   }
 
   @Override
