@@ -80,7 +80,7 @@ public class ApiInteractorImpl implements IApiInteractor {
     private final ApiDescription mApiDescription;
     private final ISpInteractor mSpInteractor;
     private final EventBus mBus;
-    private Observable<CreateTokenResponse> refreshToken;
+    private Observable<CreateTokenResponse> mRefreshTokenObservable;
 
     public ApiInteractorImpl(ApiDescription apiDescription, ISpInteractor spInteractor, EventBus bus) {
         this.mApiDescription = apiDescription;
@@ -97,7 +97,7 @@ public class ApiInteractorImpl implements IApiInteractor {
      */
     private void initRefreshTokenObservable() {
         // shared refresh call; rebuilt after completion so the next refresh starts a new request
-        refreshToken = Observable.defer(this::refreshAccessToken)
+        mRefreshTokenObservable = Observable.defer(this::refreshAccessToken)
                 .publish()
                 .refCount()
                 .doOnCompleted(this::initRefreshTokenObservable);
@@ -115,7 +115,7 @@ public class ApiInteractorImpl implements IApiInteractor {
             public Observable<T> call(Observable<T> o) {
                 // on 401 refresh the access token and resubscribe to the original request
                 return o.onErrorResumeNext(error -> isUnAuthorizedError(error) ?
-                        refreshToken.flatMap(r -> o) :
+                        mRefreshTokenObservable.flatMap(r -> o) :
                         Observable.error(error)
                 );
             }
