@@ -421,12 +421,12 @@ public class ApiInteractorImpl implements IApiInteractor {
     }
 
     @Override
-    public Observable<TreatmentImagesResponse> getSurgeonTreatmentImages(long surgeonId, long treatmentId, int page, int pageLimit) {
-        return mApiDescription.getSurgeonTreatmentImages(surgeonId, treatmentId, pageLimit, page).compose(wrapWithOAuthHandling());
+    public Observable<TreatmentImagesResponse> getSurgeonTreatmentImages(long surgeonId, long treatmentId, int offset, int pageLimit) {
+        return mApiDescription.getSurgeonTreatmentImages(surgeonId, treatmentId, pageLimit, offset).compose(wrapWithOAuthHandling());
     }
 
     @Override
-    public Observable<SurgeonsResponse> getSurgeons(long selectedTreatmentId, String coordinates, String sName, String sCountry, long sRegion, long sCity, int pageLimit, int page) {
+    public Observable<SurgeonsResponse> getSurgeons(long selectedTreatmentId, String coordinates, String sName, String sCountry, long sRegion, long sCity, int pageLimit, int offset) {
         Map<String, String> params = new HashMap<>();
         if (selectedTreatmentId >= 0) {
             params.put("treatment", "" + selectedTreatmentId);
@@ -447,7 +447,7 @@ public class ApiInteractorImpl implements IApiInteractor {
         }
 
         params.put("limit", "" + pageLimit);
-        params.put("offset", "" + page);
+        params.put("offset", "" + offset);
 
         return mApiDescription.getSurgeons(params).compose(wrapWithOAuthHandling());
     }
@@ -458,8 +458,8 @@ public class ApiInteractorImpl implements IApiInteractor {
     }
 
     @Override
-    public Observable<ReviewsResponse> getDoctorReviews(long surgeonId, int pageLimit, int page) {
-        return mApiDescription.getDoctorReviews(surgeonId, pageLimit, page).doOnNext(this::addLinkedDataToReviews).compose(wrapWithOAuthHandling());
+    public Observable<ReviewsResponse> getDoctorReviews(long surgeonId, int pageLimit, int offset) {
+        return mApiDescription.getDoctorReviews(surgeonId, pageLimit, offset).doOnNext(this::addLinkedDataToReviews).compose(wrapWithOAuthHandling());
     }
 
     /**
@@ -528,7 +528,7 @@ public class ApiInteractorImpl implements IApiInteractor {
     }
 
     @Override
-    public Observable<SurgeonsResponse> getNearestSurgeons(long selectedTreatmentId, String geoLocation, int pageLimit, int page) {
+    public Observable<SurgeonsResponse> getNearestSurgeons(long selectedTreatmentId, String geoLocation, int pageLimit, int offset) {
         Map<String, String> params = new HashMap<>();
         if (selectedTreatmentId >= 0) {
             params.put("treatment", "" + selectedTreatmentId);
@@ -538,7 +538,7 @@ public class ApiInteractorImpl implements IApiInteractor {
         }
 
         params.put("limit", "" + pageLimit);
-        params.put("offset", "" + page);
+        params.put("offset", "" + offset);
 
         return mApiDescription.getSurgeons(params).compose(wrapWithOAuthHandling());
     }
