@@ -80,7 +80,7 @@ public class ApiInteractorImpl implements IApiInteractor {
     private final ApiDescription mApiDescription;
     private final ISpInteractor mSpInteractor;
     private final EventBus mBus;
-    private Observable<CreateTokenResponse> refreshToken;
+    private Observable<CreateTokenResponse> mRefreshTokenObservable;
 
     public ApiInteractorImpl(ApiDescription apiDescription, ISpInteractor spInteractor, EventBus bus) {
         this.mApiDescription = apiDescription;
@@ -97,7 +97,7 @@ public class ApiInteractorImpl implements IApiInteractor {
      */
     private void initRefreshTokenObservable() {
         // shared refresh call; rebuilt after completion so the next refresh starts a new request
-        refreshToken = Observable.defer(this::refreshAccessToken)
+        mRefreshTokenObservable = Observable.defer(this::refreshAccessToken)
                 .publish()
                 .refCount()
                 .doOnCompleted(this::initRefreshTokenObservable);
@@ -115,7 +115,7 @@ public class ApiInteractorImpl implements IApiInteractor {
             public Observable<T> call(Observable<T> o) {
                 // on 401 refresh the access token and resubscribe to the original request
                 return o.onErrorResumeNext(error -> isUnAuthorizedError(error) ?
-                        refreshToken.flatMap(r -> o) :
+                        mRefreshTokenObservable.flatMap(r -> o) :
                         Observable.error(error)
                 );
             }
@@ -219,9 +219,9 @@ public class ApiInteractorImpl implements IApiInteractor {
     }
 
     @Override
-    public Observable<MessageObject> sendMessage(User author, Conversation mConversation, String message, List<String> filePaths,
+    public Observable<MessageObject> sendMessage(User author, Conversation conversation, String message, List<String> filePaths,
                                                  List<String> pdfsToSend) {
-        SendMessageRequest sendMessageRequest = new SendMessageRequest(author, mConversation, message);
+        SendMessageRequest sendMessageRequest = new SendMessageRequest(author, conversation, message);
         String uploadFileBaseTitle = "file";
         Map<String, TypedFile> fileMap = Utils.getTypeFileImagesMap(filePaths);
 
@@ -240,14 +240,14 @@ public class ApiInteractorImpl implements IApiInteractor {
             }
         }
 
-        return mApiDescription.sendMessage(Long.toString(mConversation.getId()), sendMessageRequest, fileMap, pdfsMap)
+        return mApiDescription.sendMessage(Long.toString(conversation.getId()), sendMessageRequest, fileMap, pdfsMap)
                 .compose(wrapWithOAuthHandling());
     }
 
     @Override
-    public Observable<MessageObject> sendMessage(User author, Conversation mConversation, String message) {
-        SendMessageRequest sendMessageRequest = new SendMessageRequest(author, mConversation, message);
-        return mApiDescription.sendMessage(Long.toString(mConversation.getId()), sendMessageRequest, null,
+    public Observable<MessageObject> sendMessage(User author, Conversation conversation, String message) {
+        SendMessageRequest sendMessageRequest = new SendMessageRequest(author, conversation, message);
+        return mApiDescription.sendMessage(Long.toString(conversation.getId()), sendMessageRequest, null,
                 null)
                 .compose(wrapWithOAuthHandling());
     }
@@ -280,10 +280,10 @@ public class ApiInteractorImpl implements IApiInteractor {
     }
 
     @Override
-    public Observable<FeedResponse> getFeed(long topFeedId, String treatments, String users, String objectTypes, int startRating) {
+    public Observable<FeedResponse> getFeed(long offset, String treatments, String users, String objectTypes, int startRating) {
         Map<String, String> queries = new HashMap<>();
         queries.put("limit", Integer.toString(10));
-        queries.put("offset", Long.toString(topFeedId));
+        queries.put("offset", Long.toString(offset));
         queries.put("treatments", treatments);
         if (startRating != -1) {
             queries.put("rating", String.valueOf(startRating));
@@ -340,14 +340,14 @@ public class ApiInteractorImpl implements IApiInteractor {
     }
 
     @Override
-    public Observable<CommentPostObject> postMessage(Comment mComment, long parentId, String message, List<String> fileSrcs) {
-        CommentPost commentPost = mComment.getCommentPosts().first();
+    public Observable<CommentPostObject> postMessage(Comment comment, long parentId, String message, List<String> fileSrcs) {
+        CommentPost commentPost = comment.getCommentPosts().first();
         String subject = commentPost.getSubject();
 
         PostCommentRequest request = new PostCommentRequest(message, parentId, subject);
 
         Map<String, TypedFile> fileMap = Utils.getTypeFileImagesMap(fileSrcs);
-        return mApiDescription.postComment(mComment.getId(), request, fileMap).compose(wrapWithOAuthHandling());
+        return mApiDescription.postComment(comment.getId(), request, fileMap).compose(wrapWithOAuthHandling());
     }
 
     @Override
@@ -381,12 +381,12 @@ public class ApiInteractorImpl implements IApiInteractor {
     }
 
     @Override
-    public Observable<SingleConversationResponse> postConversation(long loggedUserId, Long doctor, String treatment,
-                                                                   long treatmentId, String subject, String message, List<String> filesUri) {
-        PostConversationRequest request = new PostConversationRequest(doctor, treatment, treatmentId, subject, message);
+    public Observable<SingleConversationResponse> postConversation(long recipientId, Long addressId, String consultationAt,
+                                                                   long treatmentId, String name, String text, List<String> filesUri) {
+        PostConversationRequest request = new PostConversationRequest(addressId, consultationAt, treatmentId, name, text);
 
         Map<String, TypedFile> fileMap = Utils.getTypeFileImagesMap(filesUri);
-        return mApiDescription.postConversation(loggedUserId, request, fileMap).compose(wrapWithOAuthHandling());
+        return mApiDescription.postConversation(recipientId, request, fileMap).compose(wrapWithOAuthHandling());
     }
 
     @Override
@@ -421,18 +421,18 @@ public class ApiInteractorImpl implements IApiInteractor {
     }
 
     @Override
-    public Observable<TreatmentImagesResponse> getSurgeonTreatmentImages(long surgeonId, long treatmentId, int page, int pageLimit) {
-        return mApiDescription.getSurgeonTreatmentImages(surgeonId, treatmentId, pageLimit, page).compose(wrapWithOAuthHandling());
+    public Observable<TreatmentImagesResponse> getSurgeonTreatmentImages(long surgeonId, long treatmentId, int offset, int pageLimit) {
+        return mApiDescription.getSurgeonTreatmentImages(surgeonId, treatmentId, pageLimit, offset).compose(wrapWithOAuthHandling());
     }
 
     @Override
-    public Observable<SurgeonsResponse> getSurgeons(long selectedTreatmentId, String query, String sName, String sCountry, long sRegion, long sCity, int pageLimit, int page) {
+    public Observable<SurgeonsResponse> getSurgeons(long selectedTreatmentId, String coordinates, String sName, String sCountry, long sRegion, long sCity, int pageLimit, int offset) {
         Map<String, String> params = new HashMap<>();
         if (selectedTreatmentId >= 0) {
             params.put("treatment", "" + selectedTreatmentId);
         }
-        if (!TextUtils.isEmpty(query)) {
-            params.put("gps", query);
+        if (!TextUtils.isEmpty(coordinates)) {
+            params.put("gps", coordinates);
         }
 
         params.put("name", sName);
@@ -447,7 +447,7 @@ public class ApiInteractorImpl implements IApiInteractor {
         }
 
         params.put("limit", "" + pageLimit);
-        params.put("offset", "" + page);
+        params.put("offset", "" + offset);
 
         return mApiDescription.getSurgeons(params).compose(wrapWithOAuthHandling());
     }
@@ -458,8 +458,8 @@ public class ApiInteractorImpl implements IApiInteractor {
     }
 
     @Override
-    public Observable<ReviewsResponse> getDoctorReviews(long surgeonId, int pageLimit, int page) {
-        return mApiDescription.getDoctorReviews(surgeonId, pageLimit, page).doOnNext(this::addLinkedDataToReviews).compose(wrapWithOAuthHandling());
+    public Observable<ReviewsResponse> getDoctorReviews(long surgeonId, int pageLimit, int offset) {
+        return mApiDescription.getDoctorReviews(surgeonId, pageLimit, offset).doOnNext(this::addLinkedDataToReviews).compose(wrapWithOAuthHandling());
     }
 
     /**
@@ -528,7 +528,7 @@ public class ApiInteractorImpl implements IApiInteractor {
     }
 
     @Override
-    public Observable<SurgeonsResponse> getNearestSurgeons(long selectedTreatmentId, String geoLocation, int pageLimit, int page) {
+    public Observable<SurgeonsResponse> getNearestSurgeons(long selectedTreatmentId, String geoLocation, int pageLimit, int offset) {
         Map<String, String> params = new HashMap<>();
         if (selectedTreatmentId >= 0) {
             params.put("treatment", "" + selectedTreatmentId);
@@ -538,7 +538,7 @@ public class ApiInteractorImpl implements IApiInteractor {
         }
 
         params.put("limit", "" + pageLimit);
-        params.put("offset", "" + page);
+        params.put("offset", "" + offset);
 
         return mApiDescription.getSurgeons(params).compose(wrapWithOAuthHandling());
     }
@@ -549,13 +549,13 @@ public class ApiInteractorImpl implements IApiInteractor {
     }
 
     @Override
-    public Observable<Response> addLikeToPost(long postId, long userId) {
-        return mApiDescription.addLikeToPost(postId, userId).compose(wrapWithOAuthHandling());
+    public Observable<Response> addLikeToPost(long commentId, long postId) {
+        return mApiDescription.addLikeToPost(commentId, postId).compose(wrapWithOAuthHandling());
     }
 
     @Override
-    public Observable<Response> removeLikeFromPost(long postId, long userId) {
-        return mApiDescription.removeLikeFromPost(postId, userId).compose(wrapWithOAuthHandling());
+    public Observable<Response> removeLikeFromPost(long commentId, long postId) {
+        return mApiDescription.removeLikeFromPost(commentId, postId).compose(wrapWithOAuthHandling());
     }
 
 }
