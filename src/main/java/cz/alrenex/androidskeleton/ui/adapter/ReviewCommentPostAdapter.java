@@ -78,13 +78,13 @@ public class ReviewCommentPostAdapter extends BaseCommentPostAdapter {
         // View types must match getItemViewType: 0 header, 1 post, 2 footer; any other value
         // throws.
         switch (viewType) {
-            case 0: // header
+            case TYPE_HEADER:
                 holder = createHeaderViewHolder(parent);
                 break;
-            case 1: // post
+            case TYPE_ITEM:
                 holder = new PostViewHolder(mInflater.inflate(R.layout.item_comment_post, parent, false));
                 break;
-            case 2: // footer
+            case TYPE_FOOTER:
                 holder = new ReviewFooterViewHolder(mInflater.inflate(R.layout.item_review_footer, parent, false));
                 break;
             default:
@@ -97,9 +97,9 @@ public class ReviewCommentPostAdapter extends BaseCommentPostAdapter {
     public int getItemViewType(final int position) {
         // With no replies the count is 2, so position 0 is the header and position 1 is the footer
         // with no posts between.
-        return (position == 0) ? 0
-            : (position == getItemCount() - 1) ? 2
-            : 1;
+        return (position == 0) ? TYPE_HEADER
+            : (position == getItemCount() - 1) ? TYPE_FOOTER
+            : TYPE_ITEM;
     }
 
     /**
