@@ -131,7 +131,7 @@ public class CommentPostAdapter extends BaseCommentPostAdapter {
         // shows 4.
         holder.mPostCount.setText(String.valueOf(comment.getPostCount() - 1));
         // Runs last, so the images rebuild each time the header is bound.
-        loadImages((CommentPostHeaderViewHolder) h, c);
+        loadImages(holder, c);
     }
 
     @Override
