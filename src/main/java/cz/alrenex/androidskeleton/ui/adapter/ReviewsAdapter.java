@@ -92,7 +92,7 @@ public class ReviewsAdapter extends BaseRecyclerViewAdapter<ReviewListObject, Re
             if( item.getOverallRating() != null &&  item.getOverallRating().getRating() > 0) {
                 holder.rating.setVisibility(View.VISIBLE);
                 holder.txtRatingDescription.setVisibility(View.VISIBLE);
-                ((ItemHolder) myholder).rating.setRating(item.getOverallRating().getRating());
+                holder.rating.setRating(item.getOverallRating().getRating());
             } else {
                 holder.rating.setVisibility(View.GONE);
                 holder.txtRatingDescription.setVisibility(View.GONE);
