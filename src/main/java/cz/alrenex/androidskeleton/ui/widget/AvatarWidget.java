@@ -114,10 +114,9 @@ public class AvatarWidget extends FrameLayout {
         ButterKnife.inject(v, this);
 
         TypedArray a = ctx.obtainStyledAttributes(attrs, R.styleable.AvatarWidget);
-        // Index 0 and 1 follow the declaration order of the AvatarWidget styleable; reordering the
-        // attrs there changes which size is read. Dimensions are truncated to whole pixels.
-        int avatarSize = (int) a.getDimension(0, ctx.getResources().getDimension(R.dimen.avatar_size));
-        int badgeSize = (int) a.getDimension(1, ctx.getResources().getDimension(R.dimen.badge_size));
+        // Dimensions are truncated to whole pixels.
+        int avatarSize = (int) a.getDimension(R.styleable.AvatarWidget_avatarSize, ctx.getResources().getDimension(R.dimen.avatar_size));
+        int badgeSize = (int) a.getDimension(R.styleable.AvatarWidget_badgeSize, ctx.getResources().getDimension(R.dimen.badge_size));
 
         ViewGroup.LayoutParams layoutParams = mAvatar.getLayoutParams();
         layoutParams.width = avatarSize;
