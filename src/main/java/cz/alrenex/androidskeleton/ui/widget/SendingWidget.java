@@ -275,13 +275,13 @@ public class SendingWidget extends LinearLayout {
     /**
      * Handles activity results second phase
      *
-     * @param IsGallery   - image was pick from gallery or picture was taken using android camera
+     * @param isGallery   - image was pick from gallery or picture was taken using android camera
      * @param galleryData - only require for picking picture from gallery
      */
-    public void onActivityResult(boolean IsGallery, Uri galleryData) {
+    public void onActivityResult(boolean isGallery, Uri galleryData) {
         // Gallery picks are copied into a fresh app file so every entry in mPhotoPaths is a local
         // file path; for the camera, the path set in takePhoto is used.
-        if (IsGallery) {
+        if (isGallery) {
             File file = FileUtils.createImageFile(getContext(), "image");
             mCurrentPhotoPath = file.getAbsolutePath();
             // copy the picked image into our own file
