@@ -46,9 +46,9 @@ public class ArticleAdapterDelegate extends AbsAdapterDelegate<List<IFeedItem>> 
      * otherwise the first click throws ClassCastException. The follow list is kept by reference
      * and not copied.
      */
-    public ArticleAdapterDelegate(Activity activity, int viewType, List<FollowedUser> loggedUser) {
+    public ArticleAdapterDelegate(Activity activity, int viewType, List<FollowedUser> followedUsers) {
         super(viewType);
-        this.mFollowedUsers = loggedUser;
+        this.mFollowedUsers = followedUsers;
         inflater = activity.getLayoutInflater();
         mActivity = activity;
     }

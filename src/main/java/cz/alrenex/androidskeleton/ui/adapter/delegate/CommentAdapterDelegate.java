@@ -56,9 +56,9 @@ public class CommentAdapterDelegate extends AbsAdapterDelegate<List<IFeedItem>> 
     /**
      * The isUserDoctor flag hides the latest-reply preview for every row when true.
      */
-    public CommentAdapterDelegate(Activity activity, int viewType, List<FollowedUser> loggedUser, boolean isUserDoctor) {
+    public CommentAdapterDelegate(Activity activity, int viewType, List<FollowedUser> followedUsers, boolean isUserDoctor) {
         super(viewType);
-        this.mFollowedUsers = loggedUser;
+        this.mFollowedUsers = followedUsers;
         this.mIsUserDoctor = isUserDoctor;
         inflater = activity.getLayoutInflater();
         mActivity = activity;

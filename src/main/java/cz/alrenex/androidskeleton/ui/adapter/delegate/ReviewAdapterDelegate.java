@@ -46,9 +46,9 @@ public class ReviewAdapterDelegate extends AbsAdapterDelegate<List<IFeedItem>> {
 
     private List<FollowedUser> mFollowedUsers;
 
-    public ReviewAdapterDelegate(Activity activity, int itemLayoutRes, List<FollowedUser> loggedUser) {
+    public ReviewAdapterDelegate(Activity activity, int itemLayoutRes, List<FollowedUser> followedUsers) {
         super(itemLayoutRes);
-        mFollowedUsers = loggedUser;
+        mFollowedUsers = followedUsers;
         this.inflater = activity.getLayoutInflater();
         mActivity = activity;
     }
