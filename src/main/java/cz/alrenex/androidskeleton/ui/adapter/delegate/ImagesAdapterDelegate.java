@@ -50,8 +50,8 @@ public class ImagesAdapterDelegate extends AbsAdapterDelegate<List<IFeedItem>>
 
     private List<FollowedUser> mFollowedUsers;
 
-    public ImagesAdapterDelegate(Activity activity, int itemLayoutRes, List<FollowedUser> users) {
-        super(itemLayoutRes);
+    public ImagesAdapterDelegate(Activity activity, int viewType, List<FollowedUser> users) {
+        super(viewType);
         mFollowedUsers = users;
         this.inflater = activity.getLayoutInflater();
         mActivity = activity;
@@ -66,8 +66,8 @@ public class ImagesAdapterDelegate extends AbsAdapterDelegate<List<IFeedItem>>
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        // The item_image_collection layout is always inflated here, whatever itemLayoutRes was
-        // passed to the constructor.
+        // The view type given to the constructor only routes rows here; the layout is
+        // item_image_collection.
         View v = inflater.inflate(R.layout.item_image_collection, parent, false);
         return new ImageCollectionViewHolder(v);
     }

@@ -46,8 +46,8 @@ public class ReviewAdapterDelegate extends AbsAdapterDelegate<List<IFeedItem>> {
 
     private List<FollowedUser> mFollowedUsers;
 
-    public ReviewAdapterDelegate(Activity activity, int itemLayoutRes, List<FollowedUser> followedUsers) {
-        super(itemLayoutRes);
+    public ReviewAdapterDelegate(Activity activity, int viewType, List<FollowedUser> followedUsers) {
+        super(viewType);
         mFollowedUsers = followedUsers;
         this.inflater = activity.getLayoutInflater();
         mActivity = activity;
@@ -61,8 +61,7 @@ public class ReviewAdapterDelegate extends AbsAdapterDelegate<List<IFeedItem>> {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        // The item_review layout is always inflated, whatever itemLayoutRes was passed to the
-        // constructor.
+        // The view type given to the constructor only routes rows here; the layout is item_review.
         return new ReviewViewHolder(inflater.inflate(R.layout.item_review, parent, false));
     }
 
