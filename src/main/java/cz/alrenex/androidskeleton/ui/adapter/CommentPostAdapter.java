@@ -211,9 +211,9 @@ public class CommentPostAdapter extends BaseCommentPostAdapter {
             // bind would stack up.
             holder.mLayImages.removeAllViews();
             List<Image> images = c.getImages();
-            for (Image temp : images) {
+            for (Image image : images) {
                 ImageView view = new ImageView(mActivity);
-                Picasso.with(mActivity).load(temp.getHref()).into(view);
+                Picasso.with(mActivity).load(image.getHref()).into(view);
                 holder.mLayImages.addView(view);
                 view.setOnClickListener(v -> {
                     // The full href list is built at click time, in list order, so the fullscreen
@@ -224,7 +224,7 @@ public class CommentPostAdapter extends BaseCommentPostAdapter {
                     }
                     // indexOf finds the first equal Image, so if one image shows up twice, both
                     // open at the first place.
-                    showFullscreen(hrefs, images.indexOf(temp));
+                    showFullscreen(hrefs, images.indexOf(image));
                 });
             }
         } else {

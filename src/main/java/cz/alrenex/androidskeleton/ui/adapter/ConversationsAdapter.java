@@ -98,7 +98,7 @@ public class ConversationsAdapter extends RealmBaseAdapter<Conversation> impleme
                     Filter.FilterResults filterResults) {
                 // Matches case-insensitively against either the de-accented author name or the
                 // de-accented user name.
-                RealmResults<Conversation> temp
+                RealmResults<Conversation> filtered
                         = mOriginData.where()
                         .contains("authorNameDeAccent",
                                   charSequence.toString(),
@@ -110,8 +110,8 @@ public class ConversationsAdapter extends RealmBaseAdapter<Conversation> impleme
                         .findAll();
                 // Setting the total to the match count makes the loading row go away after
                 // filtering; it is set before the update, whose notification carries the new count.
-                setTotal(temp.size());
-                updateRealmResults(temp);
+                setTotal(filtered.size());
+                updateRealmResults(filtered);
             }
         };
     }

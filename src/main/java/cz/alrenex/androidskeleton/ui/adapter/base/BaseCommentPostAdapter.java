@@ -244,9 +244,9 @@ public abstract class BaseCommentPostAdapter extends RecyclerView.Adapter {
             postViewHolder.mScrollImages.setVisibility(View.VISIBLE);
             postViewHolder.mLayImages.removeAllViews();
             final List<Image> images = post.getImages();
-            for (final Image temp : images) {
+            for (final Image image : images) {
                 ImageView imageView = new ImageView(mActivity);
-                Picasso.with(mActivity).load(temp.getHref()).into(imageView);
+                Picasso.with(mActivity).load(image.getHref()).into(imageView);
                 postViewHolder.mLayImages.addView(imageView);
                 // Every click collects the hrefs of all images in the post and opens the viewer at
                 // the tapped one. For example, tapping the second of three images passes three
@@ -257,7 +257,7 @@ public abstract class BaseCommentPostAdapter extends RecyclerView.Adapter {
                     for (Image img : images) {
                         hrefs.add(img.getHref());
                     }
-                    showFullscreen(hrefs, mActivity, images.indexOf(temp));
+                    showFullscreen(hrefs, mActivity, images.indexOf(image));
                 });
             }
         } else {
