@@ -23,7 +23,7 @@ public class UnitedImagesPagerAdapter extends PagerAdapter {
 
 	private final boolean mTransformToFixedHeight;
 
-	private final BAImageViewFactory mBAFragmentFactory;
+	private final BAImageViewFactory mViewFactory;
 
 	private final List<Object> mObjects;
 
@@ -32,7 +32,7 @@ public class UnitedImagesPagerAdapter extends PagerAdapter {
 	public UnitedImagesPagerAdapter(final Context context, final List<Object> objects, final boolean transformToFixedHeight) {
 		mTransformToFixedHeight = transformToFixedHeight;
 		mInflater = LayoutInflater.from(context);
-		mBAFragmentFactory = new BAImageViewFactory();
+		mViewFactory = new BAImageViewFactory();
 		// The list is stored without a copy, so outside changes show up here, but pages refresh
 		// only after notifyDataSetChanged.
 		mObjects = objects;
@@ -44,7 +44,7 @@ public class UnitedImagesPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		View view = mBAFragmentFactory.createView(mObjects.get(position), mInflater, mTransformToFixedHeight);
+		View view = mViewFactory.createView(mObjects.get(position), mInflater, mTransformToFixedHeight);
 		container.addView(view);
 		// The listener is read at click time, so one set after pages exist still receives taps.
 		view.setOnClickListener(clickedView -> {

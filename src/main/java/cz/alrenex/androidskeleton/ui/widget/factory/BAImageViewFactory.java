@@ -21,7 +21,7 @@ public class BAImageViewFactory {
     public static final String TAG = BAImageViewFactory.class.getName();
 
     public View createView(Object object, LayoutInflater inflater, boolean transformToFixedHeight) {
-        View baFragment = null;
+        View view = null;
 
         if(object == null){
             Log.e(TAG, "Cannot create BAFragment. Object is null");
@@ -31,16 +31,16 @@ public class BAImageViewFactory {
 
             if(object instanceof IImage){
                 IImage image = (IImage) object;
-                baFragment = new ImageView(inflater.getContext());
-                loadImageInto(inflater.getContext(), image.getHref(), (ImageView) baFragment);
+                view = new ImageView(inflater.getContext());
+                loadImageInto(inflater.getContext(), image.getHref(), (ImageView) view);
             } else if(object instanceof BAHrefContainer){
                 BAHrefContainer baContainer = (BAHrefContainer) object;
                 // Inflated without a parent, so layout params from the XML root are not applied
                 // until the caller attaches the view.
-                baFragment = inflater.inflate(R.layout.fragment_ba_image, null);
+                view = inflater.inflate(R.layout.fragment_ba_image, null);
 
-                ImageView before = (ImageView)baFragment.findViewById(R.id.image_before);
-                ImageView after = (ImageView)baFragment.findViewById(R.id.image_after);
+                ImageView before = (ImageView)view.findViewById(R.id.image_before);
+                ImageView after = (ImageView)view.findViewById(R.id.image_after);
 
                 // Fixed-height scaling is only offered for before/after pairs; single images
                 // always load at their natural size.
@@ -54,15 +54,15 @@ public class BAImageViewFactory {
 
             } else if(object instanceof String){
                 String href = (String) object;
-                baFragment = new ImageView(inflater.getContext());
-                ((ImageView) baFragment).setPadding(padding, padding, padding, padding);
-                loadImageInto(inflater.getContext(), href, (ImageView) baFragment);
+                view = new ImageView(inflater.getContext());
+                ((ImageView) view).setPadding(padding, padding, padding, padding);
+                loadImageInto(inflater.getContext(), href, (ImageView) view);
             } else {
                 Log.e(TAG, "Cannot create BAFragment from " + object.getClass().getName());
             }
         }
 
-        return baFragment;
+        return view;
     }
 
     /**
