@@ -55,7 +55,7 @@ public class BAImageViewFactory {
             } else if(object instanceof String){
                 String href = (String) object;
                 view = new ImageView(inflater.getContext());
-                ((ImageView) view).setPadding(padding, padding, padding, padding);
+                view.setPadding(padding, padding, padding, padding);
                 loadImageInto(inflater.getContext(), href, (ImageView) view);
             } else {
                 Log.e(TAG, "Cannot create BAFragment from " + object.getClass().getName());
