@@ -2,10 +2,12 @@ package cz.alrenex.androidskeleton.ui.widget
 
 import android.content.Context
 import android.support.annotation.DrawableRes
+import android.view.ViewManager
 import android.widget.LinearLayout
 import android.widget.ImageView
 import android.widget.TextView
 import org.jetbrains.anko._LinearLayout
+import org.jetbrains.anko.custom.ankoView
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.wrapContent
 
@@ -44,3 +46,10 @@ class ImageTextView(context: Context, @DrawableRes val imgResId: Int) : _LinearL
         addView(textView)
     }
 }
+
+/**
+ * Anko DSL builder, so imageTextView(R.drawable.x) { text = "..." } works inside layouts with
+ * theme 0.
+ */
+inline fun ViewManager.imageTextView(@DrawableRes imgResId: Int, init: ImageTextView.() -> Unit): ImageTextView =
+		ankoView({ ImageTextView(it, imgResId) }, 0, init)
