@@ -1,6 +1,5 @@
 package cz.alrenex.androidskeleton.ui.fragment;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -13,8 +12,8 @@ public class FollowedSurgeonsFragment$$ViewInjector<T extends FollowedSurgeonsFr
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         // Throws if the inflated layout has no R.id.list view, so the fragment layout must always
         // contain it.
-        View view = (View) finder.findRequiredView(source, R.id.list, "field 'list'");
-        target.list = (RecyclerView) finder.castView(view, R.id.list, "field 'list'");
+        View view = finder.findRequiredView(source, R.id.list, "field 'list'");
+        target.list = finder.castView(view, R.id.list, "field 'list'");
     }
 
     @Override

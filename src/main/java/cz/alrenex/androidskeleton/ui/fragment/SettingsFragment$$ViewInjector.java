@@ -1,7 +1,6 @@
 package cz.alrenex.androidskeleton.ui.fragment;
 
 import android.view.View;
-import android.widget.Spinner;
 
 import butterknife.ButterKnife;
 
@@ -19,7 +18,7 @@ public class SettingsFragment$$ViewInjector<T extends SettingsFragment> implemen
         // findRequiredView fails when the id is missing from the layout, rather than leaving the
         // field unset.
         view = finder.findRequiredView(source, R.id.spinner_languages, "field 'spinnerLanguages'");
-        target.spinnerLanguages = (Spinner) finder.castView(view, R.id.spinner_languages, "field 'spinnerLanguages'");
+        target.spinnerLanguages = finder.castView(view, R.id.spinner_languages, "field 'spinnerLanguages'");
     }
 
     @Override

@@ -1,7 +1,6 @@
 package cz.alrenex.androidskeleton.ui.fragment.registration;
 
 import android.view.View;
-import android.webkit.WebView;
 
 import butterknife.ButterKnife;
 
@@ -15,8 +14,8 @@ public class RegistrationAgreementFragment$$ViewInjector<T extends cz.alrenex.an
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // findRequiredView fails when the id is missing, so the layout must contain this view.
-        view = (View) finder.findRequiredView(source, R.id.webview_registration_agreement, "field 'webViewAgreement'");
-        target.webViewAgreement = (WebView) finder.castView(view, R.id.webview_registration_agreement, "field 'webViewAgreement'");
+        view = finder.findRequiredView(source, R.id.webview_registration_agreement, "field 'webViewAgreement'");
+        target.webViewAgreement = finder.castView(view, R.id.webview_registration_agreement, "field 'webViewAgreement'");
     }
 
     /**

@@ -1,9 +1,6 @@
 package cz.alrenex.androidskeleton.ui.fragment.registration;
 
-import android.support.design.widget.TextInputEditText;
-import android.support.design.widget.TextInputLayout;
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
@@ -17,12 +14,12 @@ public class RegistrationEmailFragment$$ViewInjector<T extends cz.alrenex.androi
         View view;
         // Each lookup is required, so item_register_email must contain all three ids or injection
         // fails.
-        view = (View) finder.findRequiredView(source, R.id.layout_register_email, "field 'layoutEmail'");
-        target.layoutEmail = (TextInputLayout) finder.castView(view, R.id.layout_register_email, "field 'layoutEmail'");
-        view = (View) finder.findRequiredView(source, R.id.edit_register_email, "field 'editEmail'");
-        target.editEmail = (TextInputEditText) finder.castView(view, R.id.edit_register_email, "field 'editEmail'");
-        view = (View) finder.findRequiredView(source, R.id.clear_email, "field 'btnClear'");
-        target.btnClear = (ImageView) finder.castView(view, R.id.clear_email, "field 'btnClear'");
+        view = finder.findRequiredView(source, R.id.layout_register_email, "field 'layoutEmail'");
+        target.layoutEmail = finder.castView(view, R.id.layout_register_email, "field 'layoutEmail'");
+        view = finder.findRequiredView(source, R.id.edit_register_email, "field 'editEmail'");
+        target.editEmail = finder.castView(view, R.id.edit_register_email, "field 'editEmail'");
+        view = finder.findRequiredView(source, R.id.clear_email, "field 'btnClear'");
+        target.btnClear = finder.castView(view, R.id.clear_email, "field 'btnClear'");
     }
 
     /**

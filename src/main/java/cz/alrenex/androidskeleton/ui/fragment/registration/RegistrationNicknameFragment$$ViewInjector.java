@@ -1,9 +1,6 @@
 package cz.alrenex.androidskeleton.ui.fragment.registration;
 
-import android.support.design.widget.TextInputEditText;
-import android.support.design.widget.TextInputLayout;
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
@@ -17,12 +14,12 @@ public class RegistrationNicknameFragment$$ViewInjector<T extends cz.alrenex.and
         View view;
         // All three lookups are required, so item_register_nickname must define these ids or
         // injection fails.
-        view = (View) finder.findRequiredView(source, R.id.layout_register_nickname, "field 'layoutNickname'");
-        target.layoutNickname = (TextInputLayout) finder.castView(view, R.id.layout_register_nickname, "field 'layoutNickname'");
-        view = (View) finder.findRequiredView(source, R.id.edit_register_nickname, "field 'editNickname'");
-        target.editNickname = (TextInputEditText) finder.castView(view, R.id.edit_register_nickname, "field 'editNickname'");
-        view = (View) finder.findRequiredView(source, R.id.clear_nickname, "field 'btnClear'");
-        target.btnClear = (ImageView) finder.castView(view, R.id.clear_nickname, "field 'btnClear'");
+        view = finder.findRequiredView(source, R.id.layout_register_nickname, "field 'layoutNickname'");
+        target.layoutNickname = finder.castView(view, R.id.layout_register_nickname, "field 'layoutNickname'");
+        view = finder.findRequiredView(source, R.id.edit_register_nickname, "field 'editNickname'");
+        target.editNickname = finder.castView(view, R.id.edit_register_nickname, "field 'editNickname'");
+        view = finder.findRequiredView(source, R.id.clear_nickname, "field 'btnClear'");
+        target.btnClear = finder.castView(view, R.id.clear_nickname, "field 'btnClear'");
     }
 
     /**

@@ -1,9 +1,6 @@
 package cz.alrenex.androidskeleton.ui.fragment.registration;
 
-import android.support.design.widget.TextInputEditText;
-import android.support.design.widget.TextInputLayout;
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
@@ -17,12 +14,12 @@ public class RegistrationPasswordFragment$$ViewInjector<T extends cz.alrenex.and
         View view;
         // The lookups are required, so item_register_password must contain all three ids or
         // injection fails.
-        view = (View) finder.findRequiredView(source, R.id.layout_register_password, "field 'layoutPassword'");
-        target.layoutPassword = (TextInputLayout) finder.castView(view, R.id.layout_register_password, "field 'layoutPassword'");
-        view = (View) finder.findRequiredView(source, R.id.edit_register_password, "field 'editPassword'");
-        target.editPassword = (TextInputEditText) finder.castView(view, R.id.edit_register_password, "field 'editPassword'");
-        view = (View) finder.findRequiredView(source, R.id.clear_password, "field 'btnClear'");
-        target.btnClear = (ImageView) finder.castView(view, R.id.clear_password, "field 'btnClear'");
+        view = finder.findRequiredView(source, R.id.layout_register_password, "field 'layoutPassword'");
+        target.layoutPassword = finder.castView(view, R.id.layout_register_password, "field 'layoutPassword'");
+        view = finder.findRequiredView(source, R.id.edit_register_password, "field 'editPassword'");
+        target.editPassword = finder.castView(view, R.id.edit_register_password, "field 'editPassword'");
+        view = finder.findRequiredView(source, R.id.clear_password, "field 'btnClear'");
+        target.btnClear = finder.castView(view, R.id.clear_password, "field 'btnClear'");
     }
 
     /**
