@@ -193,7 +193,7 @@ public class ReplyToCommentFragment extends BaseNucleusFragment<ReplyToCommentPr
             // Request code 1300 must match the check in onRequestPermissionsResult, otherwise a
             // granted permission never resumes the photo pick.
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                    1300);
+                    REQUEST_STORAGE_PERMISSION);
 
             // Returning false means the caller should not pick yet; the pick restarts from
             // onRequestPermissionsResult once the permission is granted.
@@ -209,7 +209,7 @@ public class ReplyToCommentFragment extends BaseNucleusFragment<ReplyToCommentPr
         // granted.
         if (grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED
-                && requestCode == 1300) {
+                && requestCode == REQUEST_STORAGE_PERMISSION) {
 
             mSendingWidget.pickPhoto();
         }

@@ -279,7 +279,7 @@ public class ReviewDetailFragment extends BaseNucleusFragment<ReviewDetailPresen
             // Uses the same 1300 code that onRequestPermissionsResult checks before resuming the
             // photo pick.
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                    1300);
+                    REQUEST_STORAGE_PERMISSION);
 
             return false;
         } else return true;
@@ -291,7 +291,7 @@ public class ReviewDetailFragment extends BaseNucleusFragment<ReviewDetailPresen
 
         if (grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED
-                && requestCode == 1300) {
+                && requestCode == REQUEST_STORAGE_PERMISSION) {
 
             mSendingWidget.pickPhoto();
         }
