@@ -15,7 +15,7 @@ public interface IEditMyDetailsView extends IBaseProgressView {
     /**
      * Region and country are passed as ids, not names.
      */
-    void showChosedRegion(int regionId);
+    void showChosenRegion(int regionId);
     void showChosenCountry(int countryId);
 
     void onUserUpdated();

@@ -153,13 +153,13 @@ public class EditMyDetailsFragment extends BaseNucleusFragment<EditMyDetailsPres
     }
 
     @Override
-    public void showChosenCountry(int countryId) {
-        mSpinnerCountry.setSelection(countryId);
+    public void showChosenCountry(int position) {
+        mSpinnerCountry.setSelection(position);
     }
 
     @Override
-    public void showChosedRegion(int regionId) {
-        mSpinnerRegion.setSelection(regionId);
+    public void showChosenRegion(int position) {
+        mSpinnerRegion.setSelection(position);
     }
 
     @OnClick(R.id.img_avatar)
