@@ -20,8 +20,8 @@ public class MyProfileFragment$$ViewInjector<T extends cz.alrenex.androidskeleto
     target.mImgUser = finder.castView(view, R.id.img_my_profile, "field 'mImgUser'");
     view = finder.findRequiredView(source, R.id.text_my_profile_name, "field 'mTextName'");
     target.mTextName = finder.castView(view, R.id.text_my_profile_name, "field 'mTextName'");
-    view = finder.findRequiredView(source, R.id.txt_my_profile_mail, "field 'mLayMail'");
-    target.mLayMail = finder.castView(view, R.id.txt_my_profile_mail, "field 'mLayMail'");
+    view = finder.findRequiredView(source, R.id.txt_my_profile_mail, "field 'mTxtMail'");
+    target.mTxtMail = finder.castView(view, R.id.txt_my_profile_mail, "field 'mTxtMail'");
     view = finder.findRequiredView(source, R.id.progress, "field 'mProgress'");
     target.mProgress = finder.castView(view, R.id.progress, "field 'mProgress'");
     view = finder.findRequiredView(source, R.id.content, "field 'mContent'");
@@ -115,7 +115,7 @@ public class MyProfileFragment$$ViewInjector<T extends cz.alrenex.androidskeleto
   @Override public void reset(T target) {
     target.mImgUser = null;
     target.mTextName = null;
-    target.mLayMail = null;
+    target.mTxtMail = null;
     target.mProgress = null;
     target.mContent = null;
     target.btnNotifications = null;

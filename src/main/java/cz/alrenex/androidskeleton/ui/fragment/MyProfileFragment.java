@@ -53,7 +53,7 @@ public class MyProfileFragment extends BaseNucleusFragment<MyProfilePresenter> i
     @InjectView(R.id.text_my_profile_name)
     TextView mTextName;
     @InjectView(R.id.txt_my_profile_mail)
-    TextView mLayMail;
+    TextView mTxtMail;
     @InjectView(R.id.progress)
     ProgressBar mProgress;
     @InjectView(R.id.content)
@@ -153,7 +153,7 @@ public class MyProfileFragment extends BaseNucleusFragment<MyProfilePresenter> i
             // unchanged.
             if (user.getEmails() != null && !user.getEmails().isEmpty()) {
                 // String.valueOf turns a null address into the text "null" and not an exception.
-                mLayMail.setText(String.valueOf(user.getEmails().get(0).getEmail()));
+                mTxtMail.setText(String.valueOf(user.getEmails().get(0).getEmail()));
             }
         } else {
             mImgUser.setImageResource(R.drawable.avatar);
