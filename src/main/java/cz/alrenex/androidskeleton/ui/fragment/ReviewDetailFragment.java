@@ -246,14 +246,14 @@ public class ReviewDetailFragment extends BaseNucleusFragment<ReviewDetailPresen
         }
     }
 
-    private void setMultilineTitle(String title, String treament) {
+    private void setMultilineTitle(String title, String treatment) {
 
         final TextView txtTitle = (TextView) getActivity().findViewById(R.id.toolbar_title);
         txtTitle.setText(title);
 
-        TextView v = ((TextView) getActivity().findViewById(R.id.toolbar_treatment));
-        v.setVisibility(!TextUtils.isEmpty(treament) ? View.VISIBLE : View.GONE);
-        v.setText(treament);
+        TextView txtTreatment = (TextView) getActivity().findViewById(R.id.toolbar_treatment);
+        txtTreatment.setVisibility(!TextUtils.isEmpty(treatment) ? View.VISIBLE : View.GONE);
+        txtTreatment.setText(treatment);
     }
 
     @Override
