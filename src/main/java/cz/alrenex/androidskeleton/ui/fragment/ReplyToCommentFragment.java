@@ -224,10 +224,10 @@ public class ReplyToCommentFragment extends BaseNucleusFragment<ReplyToCommentPr
         // removed, and views with a null tag are skipped.
         for (int i = 0, count = mContainerPhotos.getChildCount(); i < count; i++) {
             child = mContainerPhotos.getChildAt(i);
-            String temp = (String) child.getTag();
+            String tag = (String) child.getTag();
 
-            if (temp != null) {
-                if (temp.equals(href)) {
+            if (tag != null) {
+                if (tag.equals(href)) {
                     mContainerPhotos.removeViewAt(i);
                     getPresenter().removeHref(href);
                     break;
