@@ -142,8 +142,8 @@ public class FeedFragment extends BaseNucleusFragment<FeedPresenter> implements 
         getPresenter().updateFilter();
         // updateFilter runs first so the filter reflects the new user info even when doctor status
         // is unchanged.
-        final boolean temp = getPresenter().isUserDoctor();
-        if (temp != mIsUserDoctor) {
+        final boolean isUserDoctor = getPresenter().isUserDoctor();
+        if (isUserDoctor != mIsUserDoctor) {
             // Detaching and dropping the adapter before refreshFeed keeps the list from showing
             // items built for the old doctor status; setFeedItems builds one for the new status.
             mRecyclerFeed.setAdapter(null);
@@ -151,7 +151,7 @@ public class FeedFragment extends BaseNucleusFragment<FeedPresenter> implements 
             getPresenter().refreshFeed();
             // Stored only after the refresh is requested; the same status on the next call causes
             // no reload.
-            mIsUserDoctor = temp;
+            mIsUserDoctor = isUserDoctor;
         }
     }
 
