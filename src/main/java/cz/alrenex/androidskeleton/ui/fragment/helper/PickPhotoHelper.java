@@ -56,15 +56,15 @@ public class PickPhotoHelper extends Fragment {
    * implements the interface, and callers must check for that.
    */
   private PickPhotoHelperInterface getParent() {
-    PickPhotoHelperInterface pphi;
+    PickPhotoHelperInterface parent;
     Fragment parentFragment = getParentFragment();
     if (parentFragment instanceof PickPhotoHelperInterface) {
-      pphi = (PickPhotoHelperInterface) parentFragment;
+      parent = (PickPhotoHelperInterface) parentFragment;
     } else {
       Activity activity = getActivity();
-      pphi = activity instanceof PickPhotoHelperInterface ? (PickPhotoHelperInterface) activity : null;
+      parent = activity instanceof PickPhotoHelperInterface ? (PickPhotoHelperInterface) activity : null;
     }
-    return pphi;
+    return parent;
   }
 
   /**
