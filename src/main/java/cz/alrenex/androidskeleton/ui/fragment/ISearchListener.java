@@ -4,5 +4,5 @@ package cz.alrenex.androidskeleton.ui.fragment;
  * Receives the chosen item; its type depends on the caller.
  */
 public interface ISearchListener {
-    void onItemChosen(Object token);
+    void onItemChosen(Object item);
 }
