@@ -1,6 +1,5 @@
 package cz.alrenex.androidskeleton.ui.fragment
 
-import android.content.Context
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -70,7 +69,7 @@ class FollowedSurgeonsFragment : BaseNucleusFragment<FollowedSurgeonsPresenter>(
      * DoctorProfilePresenter.
      */
     private fun openDoctorProfile(userId: Long) {
-        BaseFragmentActivity.startActivity(activity as Context, DoctorProfileFragment::class.java.name, DoctorProfilePresenter.getArguments(userId), false)
+        BaseFragmentActivity.startActivity(activity, DoctorProfileFragment::class.java.name, DoctorProfilePresenter.getArguments(userId), false)
     }
 
 
