@@ -193,7 +193,7 @@ public class ReplyToCommentFragment extends BaseNucleusFragment<ReplyToCommentPr
             // Request code 1300 must match the check in onRequestPermissionsResult, otherwise a
             // granted permission never resumes the photo pick.
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                    1300);
+                    REQUEST_STORAGE_PERMISSION);
 
             // Returning false means the caller should not pick yet; the pick restarts from
             // onRequestPermissionsResult once the permission is granted.
@@ -209,7 +209,7 @@ public class ReplyToCommentFragment extends BaseNucleusFragment<ReplyToCommentPr
         // granted.
         if (grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED
-                && requestCode == 1300) {
+                && requestCode == REQUEST_STORAGE_PERMISSION) {
 
             mSendingWidget.pickPhoto();
         }
@@ -224,10 +224,10 @@ public class ReplyToCommentFragment extends BaseNucleusFragment<ReplyToCommentPr
         // removed, and views with a null tag are skipped.
         for (int i = 0, count = mContainerPhotos.getChildCount(); i < count; i++) {
             child = mContainerPhotos.getChildAt(i);
-            String temp = (String) child.getTag();
+            String tag = (String) child.getTag();
 
-            if (temp != null) {
-                if (temp.equals(href)) {
+            if (tag != null) {
+                if (tag.equals(href)) {
                     mContainerPhotos.removeViewAt(i);
                     getPresenter().removeHref(href);
                     break;
