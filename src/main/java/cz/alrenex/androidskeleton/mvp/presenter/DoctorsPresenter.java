@@ -7,8 +7,6 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import cz.alrenex.androidskeleton.App;
 import cz.alrenex.androidskeleton.domain.model.DoctorPresence;
 import cz.alrenex.androidskeleton.domain.model.User;
@@ -163,7 +161,7 @@ public class DoctorsPresenter extends BaseRxPresenter<IDoctorsView> {
         mShowProgress = false;
         viewIfExists().subscribe(view -> view.showProgress(false));
         // Failures only hide the spinner and are logged; the list and offset stay unchanged.
-        ThrowableExtension.printStackTrace(throwable);
+        throwable.printStackTrace();
     }
 
     /**
@@ -191,7 +189,7 @@ public class DoctorsPresenter extends BaseRxPresenter<IDoctorsView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         (DoctorPresence doctorPresence) -> getView().onDoctorPresenceChanged(doctorPresence),
-                        ThrowableExtension::printStackTrace
+                        Throwable::printStackTrace
         ));
     }
 
@@ -234,7 +232,7 @@ public class DoctorsPresenter extends BaseRxPresenter<IDoctorsView> {
                             result += addressList.get(0).getCountryName() != null ? (!result.isEmpty() ? ", " : "") + addressList.get(0).getCountryName() : "";
                         }
                         mSpInteractor.storePreferredSearchLocationString(result);
-                    }, ThrowableExtension::printStackTrace);
+                    }, Throwable::printStackTrace);
             // Loading starts right away and does not wait for the geocoded label; a failed
             // geocoding leaves the label unset.
             loadData(false);
@@ -242,7 +240,7 @@ public class DoctorsPresenter extends BaseRxPresenter<IDoctorsView> {
     }
 
     private void onLocationFailed(Throwable throwable) {
-        ThrowableExtension.printStackTrace(throwable);
+        throwable.printStackTrace();
         loadLocationFromContext();
     }
 

@@ -3,8 +3,6 @@ package cz.alrenex.androidskeleton.mvp.presenter;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import cz.alrenex.androidskeleton.App;
 import cz.alrenex.androidskeleton.domain.model.AssistingTo;
 import cz.alrenex.androidskeleton.domain.model.LoggedUser;
@@ -114,7 +112,7 @@ public class MainPresenter extends RxPresenter<IMainView>
                     (treatments, aBoolean) -> treatments
         ) .subscribeOn(Schedulers.io())
                 .subscribe((treatments) -> {
-        }, ThrowableExtension::printStackTrace);
+        }, Throwable::printStackTrace);
 
         Observable<UserObject> userObjectObservable = mUserActionInteractor.obtainUserInfo()
            .doOnNext(r -> mFirebaseInteractor.loadNotificationCounter(r.getId())
@@ -123,7 +121,7 @@ public class MainPresenter extends RxPresenter<IMainView>
                     checkNewMessages();
                 })
                 .subscribe(count -> {
-                }, ThrowableExtension::printStackTrace)
+                }, Throwable::printStackTrace)
             )
             .doOnNext(userObject ->
             {
@@ -151,7 +149,7 @@ public class MainPresenter extends RxPresenter<IMainView>
                     mApiInteractor.getUnreadConversations(userObject.getId())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(c -> checkNewMessages(c.getMeta().getTotal_count()), ThrowableExtension::printStackTrace);
+                            .subscribe(c -> checkNewMessages(c.getMeta().getTotal_count()), Throwable::printStackTrace);
                 }
             });
 
@@ -284,7 +282,7 @@ public class MainPresenter extends RxPresenter<IMainView>
             realm.executeTransaction(temp ->
                 temp.copyToRealmOrUpdate(treatmentGroups));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } finally {
             realm.close();
         }
@@ -304,7 +302,7 @@ public class MainPresenter extends RxPresenter<IMainView>
             realm.executeTransaction(temp ->
                 temp.copyToRealmOrUpdate(treatments));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             // On failure the unsaved list is still returned so the zip above completes.
             return treatments;
         } finally {

@@ -2,8 +2,6 @@ package cz.alrenex.androidskeleton.mvp.presenter;
 
 import android.os.Bundle;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import cz.alrenex.androidskeleton.App;
 import cz.alrenex.androidskeleton.domain.model.AssistingTo;
 import cz.alrenex.androidskeleton.domain.model.LoggedUser;
@@ -79,7 +77,7 @@ public class MyProfilePresenter extends BaseRxPresenter<IMyProfileView> {
             mFirebaseInteractor.loadNotificationCounter(userId).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(count -> viewIfExists()
-                            .subscribe(v -> v.showNotificationBadge(count.intValue() > 0)), ThrowableExtension::printStackTrace);
+                            .subscribe(v -> v.showNotificationBadge(count.intValue() > 0)), Throwable::printStackTrace);
         }
     }
 

@@ -2,8 +2,6 @@ package cz.alrenex.androidskeleton.mvp.presenter;
 
 import android.os.Bundle;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import cz.alrenex.androidskeleton.App;
 import cz.alrenex.androidskeleton.domain.response.object.ReviewListObject;
 import cz.alrenex.androidskeleton.interactor.IApiInteractor;
@@ -88,7 +86,7 @@ public class MyReviewsPresenter extends RxPresenter<IReviewsView> {
      */
     public void loadMore() {
         Observable<List<ReviewListObject>> observable = getReviewsObservable();
-        observable.subscribe(this::onMoreLoaded, ThrowableExtension::printStackTrace);
+        observable.subscribe(this::onMoreLoaded, Throwable::printStackTrace);
     }
 
     /**
@@ -132,7 +130,7 @@ public class MyReviewsPresenter extends RxPresenter<IReviewsView> {
             mShowProgress = false;
             getView().showProgress(false);
         }
-        ThrowableExtension.printStackTrace(throwable);
+        throwable.printStackTrace();
     }
 
     /**

@@ -2,8 +2,6 @@ package cz.alrenex.androidskeleton.mvp.presenter;
 
 import android.os.Bundle;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import cz.alrenex.androidskeleton.App;
 import cz.alrenex.androidskeleton.domain.model.NotificationUser;
 import cz.alrenex.androidskeleton.domain.model.User;
@@ -62,7 +60,7 @@ public class NotificationPresenter extends BaseRxPresenter<INotificationView> {
                         .map(this::convertToUser)
                         .map(userObject -> new NotificationUser(notification, userObject)))
                 .subscribe(notificationUser -> viewIfExists()
-                        .subscribe(v -> v.addNotification(notificationUser)), ThrowableExtension::printStackTrace);
+                        .subscribe(v -> v.addNotification(notificationUser)), Throwable::printStackTrace);
 
     }
 
