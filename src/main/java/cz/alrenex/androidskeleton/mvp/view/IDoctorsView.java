@@ -17,9 +17,9 @@ public interface IDoctorsView extends IBaseProgressView {
     void setContinueLoading(boolean canContinueLoading);
 
     /**
-     * The flag decides whether an empty or failed result shows an error message.
+     * True scrolls the list back to the top, as after a fresh load.
      */
-    void showData(List<UserObject> response, String title, boolean showErrorMessage);
+    void showData(List<UserObject> surgeons, String query, boolean scrollToTop);
 
     void onDoctorPresenceChanged(DoctorPresence presence);
 

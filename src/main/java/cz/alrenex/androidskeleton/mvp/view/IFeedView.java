@@ -28,7 +28,7 @@ public interface IFeedView extends IBaseUserDependingView {
      */
     String getAllTreatmentsString();
 
-    void showSnack(String s);
+    void showSnack(String text);
 
     /**
      * Clears current items, used before reloading from scratch.

@@ -10,9 +10,9 @@ import java.util.List;
  */
 public interface IReviewsView extends IBaseProgressView {
     /**
-     * The flag decides whether an empty or failed result shows an error.
+     * False for a fresh first page, which scrolls back to the top; true keeps the position.
      */
-    void showData(List<ReviewListObject> response, boolean showErrorMessage);
+    void showData(List<ReviewListObject> reviews, boolean showMore);
 
     void setContinueLoading(boolean canContinueLoading);
 }

@@ -9,7 +9,7 @@ public interface IRegistrationEmailView extends IBaseView {
 
     void showEmailError();
 
-    void setEditEmailText(String name);
+    void setEditEmailText(String email);
 
     void goToNextStep();
 

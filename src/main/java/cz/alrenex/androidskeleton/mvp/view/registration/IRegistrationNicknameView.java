@@ -9,7 +9,7 @@ public interface IRegistrationNicknameView extends IBaseView {
 
     void showNicknameError();
 
-    void setEditNicknameText(String name);
+    void setEditNicknameText(String nickname);
 
     void goToNextStep();
 

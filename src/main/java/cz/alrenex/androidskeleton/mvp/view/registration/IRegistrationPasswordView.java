@@ -11,5 +11,5 @@ public interface IRegistrationPasswordView extends IBaseView {
 
     void showPasswordError();
 
-    void setEditPasswordText(String name);
+    void setEditPasswordText(String password);
 }
