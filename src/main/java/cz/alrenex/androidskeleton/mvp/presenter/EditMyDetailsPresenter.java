@@ -124,7 +124,7 @@ public class EditMyDetailsPresenter extends RxPresenter<IEditMyDetailsView> {
 
         // Same guard for regions: no selection is pushed before getRegionNames has filled the map.
         if (mChosenRegion != null && mRegionsMap != null && !mRegionsMap.isEmpty()) {
-            view.showChosedRegion(getPositionForRegion(mChosenRegion));
+            view.showChosenRegion(getPositionForRegion(mChosenRegion));
         }
     }
 

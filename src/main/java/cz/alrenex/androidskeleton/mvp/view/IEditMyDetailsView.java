@@ -13,10 +13,10 @@ public interface IEditMyDetailsView extends IBaseProgressView {
     void setDataToView(LoggedUser loggedUser);
 
     /**
-     * Region and country are passed as ids, not names.
+     * Region and country are passed as their positions in the spinners.
      */
-    void showChosedRegion(int regionId);
-    void showChosenCountry(int countryId);
+    void showChosenRegion(int position);
+    void showChosenCountry(int position);
 
     void onUserUpdated();
 }

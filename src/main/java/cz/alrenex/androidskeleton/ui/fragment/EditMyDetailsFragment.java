@@ -158,7 +158,7 @@ public class EditMyDetailsFragment extends BaseNucleusFragment<EditMyDetailsPres
     }
 
     @Override
-    public void showChosedRegion(int regionId) {
+    public void showChosenRegion(int regionId) {
         mSpinnerRegion.setSelection(regionId);
     }
 
