@@ -137,7 +137,7 @@ public class AskQuestionPresenter extends RxPresenter<IAskQuestionView> {
         Realm mRealm = mDatabaseInteractor.createRealmInstance();
         try {
             mRealm.executeTransaction(specificRealm -> {
-                Conversation manageableConversation = specificRealm.copyToRealmOrUpdate(item);
+                specificRealm.copyToRealmOrUpdate(item);
             });
         } catch (Exception e) {
             e.printStackTrace();

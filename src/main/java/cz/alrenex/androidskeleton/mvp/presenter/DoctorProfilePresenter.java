@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import cz.alrenex.androidskeleton.App;
 import cz.alrenex.androidskeleton.domain.model.FollowedUser;
+import cz.alrenex.androidskeleton.domain.model.User;
 import cz.alrenex.androidskeleton.domain.model.converter.UserObjectConverter;
 import cz.alrenex.androidskeleton.domain.request.FollowUserRequest;
 import cz.alrenex.androidskeleton.domain.response.base.DataResponse;
@@ -165,7 +166,7 @@ public class DoctorProfilePresenter extends BaseRxPresenter<IDoctorProfileView> 
         Realm temp = mDatabaseInteractor.createRealmInstance();
         try {
             temp.executeTransaction(realm -> {
-                final FollowedUser user = realm.copyToRealmOrUpdate(fu);
+                realm.copyToRealmOrUpdate(fu);
             });
         } finally {
             // The Realm instance is opened per call and always closed, even if the transaction
@@ -190,11 +191,11 @@ public class DoctorProfilePresenter extends BaseRxPresenter<IDoctorProfileView> 
     }
 
     private void storeSurgeon(final UserObject surgeonObject) {
-        final cz.alrenex.androidskeleton.domain.model.User user = new UserObjectConverter().convertUserObjectToUser(surgeonObject);
+        final User user = new UserObjectConverter().convertUserObjectToUser(surgeonObject);
         final Realm temp = mDatabaseInteractor.createRealmInstance();
         try {
             temp.executeTransaction(realm -> {
-                final cz.alrenex.androidskeleton.domain.model.User user1 = realm.copyToRealmOrUpdate(user);
+                realm.copyToRealmOrUpdate(user);
             });
         } finally {
             temp.close();

@@ -3,7 +3,6 @@ package cz.alrenex.androidskeleton.mvp.presenter;
 import android.os.Bundle;
 
 import cz.alrenex.androidskeleton.App;
-import cz.alrenex.androidskeleton.domain.model.Address;
 import cz.alrenex.androidskeleton.domain.model.Country;
 import cz.alrenex.androidskeleton.domain.model.Destination;
 import cz.alrenex.androidskeleton.domain.model.LoggedUser;
@@ -76,7 +75,7 @@ public class EditMyDetailsPresenter extends RxPresenter<IEditMyDetailsView> {
         App.getAppComponent().inject(this);
 
         // Assumes a logged user with at least one address; only the first address is read.
-        Destination d = ((Address) getLoggedUser().getUser().getAddresses().first()).getDestination();
+        Destination d = getLoggedUser().getUser().getAddresses().first().getDestination();
         String countryName = d.getCountry();
         if (countryName != null) {
             Country country = getCountryForName(countryName);
@@ -301,7 +300,7 @@ public class EditMyDetailsPresenter extends RxPresenter<IEditMyDetailsView> {
 
         try {
             realm.executeTransaction(r -> {
-                User user2 = r.copyToRealmOrUpdate(user);
+                r.copyToRealmOrUpdate(user);
             });
         } catch (Exception e) {
             e.printStackTrace();

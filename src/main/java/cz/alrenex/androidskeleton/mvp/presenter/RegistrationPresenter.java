@@ -131,8 +131,7 @@ public class RegistrationPresenter extends BaseRxPresenter<IRegistrationView> {
                             }
                             ,
                             throwable -> {
-                                Throwable t = throwable;
-                                t.printStackTrace();
+                                throwable.printStackTrace();
                                 register();
                             }
                     );
@@ -195,7 +194,7 @@ public class RegistrationPresenter extends BaseRxPresenter<IRegistrationView> {
         // view is attached.
         response.doOnNext(o -> {
             //Store token info
-            mSpInteractor.storeTokenInfo((CreateTokenResponse) o);
+            mSpInteractor.storeTokenInfo(o);
         })
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(deliver())
@@ -206,8 +205,7 @@ public class RegistrationPresenter extends BaseRxPresenter<IRegistrationView> {
                     //handle Error response
                     showProgress(false);
                     viewIfExists().subscribe(v -> v.showSnack(R.string.error_connection));
-                    Throwable t = throwable;
-                    t.printStackTrace();
+                    throwable.printStackTrace();
                 });
     }
 

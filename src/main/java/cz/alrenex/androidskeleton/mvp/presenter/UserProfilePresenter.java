@@ -150,7 +150,7 @@ public class UserProfilePresenter extends RxPresenter<IUserProfileView> {
             temp.executeTransaction(realm -> {
                 // copyToRealmOrUpdate keeps a single record per primary key, so storing the same
                 // user twice updates rather than duplicates.
-                FollowedUser user = realm.copyToRealmOrUpdate(fu);
+                realm.copyToRealmOrUpdate(fu);
             });
         } finally {
             temp.close();
