@@ -148,8 +148,7 @@ public class AskQuestionPresenter extends RxPresenter<IAskQuestionView> {
 
     private Conversation convertToConversation(SingleConversationResponse singleConversationResponse) {
         ConversationsResponseConverter converter = new ConversationsResponseConverter();
-        Conversation conversation = converter.convertSingleConversationResponseToConversation(singleConversationResponse);
-        return conversation;
+        return converter.convertSingleConversationResponseToConversation(singleConversationResponse);
     }
 
     private void onSuccess (Conversation item) {

@@ -77,16 +77,14 @@ public class MyReviewsPresenter extends RxPresenter<IReviewsView> {
             getView().showProgress(true);
         }
         mShowProgress = true;
-        Observable<List<ReviewListObject>> observable = getReviewsObservable();
-        observable.subscribe(this::onDataLoaded, this::onDataLoadFailed);
+        getReviewsObservable().subscribe(this::onDataLoaded, this::onDataLoadFailed);
     }
 
     /**
      * A failure is only printed. This relies on mReviews having been set by a first load.
      */
     public void loadMore() {
-        Observable<List<ReviewListObject>> observable = getReviewsObservable();
-        observable.subscribe(this::onMoreLoaded, Throwable::printStackTrace);
+        getReviewsObservable().subscribe(this::onMoreLoaded, Throwable::printStackTrace);
     }
 
     /**

@@ -49,7 +49,7 @@ class OnboardingPresenter : BaseRxPresenter<IOnboardingView>() {
         // The finished flag is stored before the view is asked to finish, so it is kept even when
         // no view is attached.
         spInteractor.setOnboardingFinished();
-        viewIfExists().subscribe { it -> it.finishOnboarding() }
+        viewIfExists().subscribe { it.finishOnboarding() }
     }
 
 

@@ -88,14 +88,12 @@ class SettingsPresenter : BaseRxPresenter<ISettingsView>() {
 
     private fun convertToTreatmentGroups(response: TreatmentGroupsResponse) : RealmList<TreatmentGroup> {
         val c = ConversationsResponseConverter();
-        var list = c.convertTreatmentGroupsResponseToTreatmentGroups(response)
-        return list
+        return c.convertTreatmentGroupsResponseToTreatmentGroups(response)
     }
 
     private fun getChosenLanguage(): String {
         val languageShortCut = userActionInteractor.getLanguage();
-        val fullName = databaseInteractor.getLanguageByShortCut(languageShortCut).fullName;
-        return fullName
+        return databaseInteractor.getLanguageByShortCut(languageShortCut).fullName;
     }
 
 }

@@ -110,8 +110,7 @@ public class TreatmentBAImagesPresenter extends RxPresenter<ITreatmentBAImagesVi
         ArrayList<BAHrefContainer> joinedPhotos = new ArrayList<>();
         for(ImageObject o : imageObjects) {
             if(o.getParent() > 0) {
-                BAHrefContainer temp = new BAHrefContainer(o.getHref(), map.get(o.getParent()).getHref());
-                joinedPhotos.add(temp);
+                joinedPhotos.add(new BAHrefContainer(o.getHref(), map.get(o.getParent()).getHref()));
             }
         }
         return joinedPhotos;

@@ -89,8 +89,7 @@ public class UploadPhotoPresenter extends RxPresenter<IUploadPhotoView> implemen
         long dId = mUserActionInteractor.getLoggedUserId();
         Observable<Response> responseObservable;
         if(useOnePhoto) {
-            String singleHref = mHrefAfter;
-            responseObservable = mApiInteractor.uploadSingleSurgeonTreatmentPhoto(dId, tId, r, singleHref);
+            responseObservable = mApiInteractor.uploadSingleSurgeonTreatmentPhoto(dId, tId, r, mHrefAfter);
         } else {
             responseObservable = mApiInteractor.uploadSurgeonTreatmentPhotos(dId, tId, r, mHrefBefore, mHrefAfter);
         }
