@@ -98,8 +98,8 @@ public class ArticleDetailPresenter extends RxPresenter<IArticleDetailView> {
         showProgress(false);
     }
 
-    private void onDataObtained(ArticleResponse articleRespone) {
-        mSingleFeedObject = articleRespone.getData();
+    private void onDataObtained(ArticleResponse articleResponse) {
+        mSingleFeedObject = articleResponse.getData();
         updateView();
         mShowProgress = false;
         showProgress(false);

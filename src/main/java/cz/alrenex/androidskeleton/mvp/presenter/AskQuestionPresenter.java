@@ -50,9 +50,9 @@ public class AskQuestionPresenter extends RxPresenter<IAskQuestionView> {
     private UserObject mRecipient;
     private ArrayList<String> mSelectedImagesHrefs;
 
-    public static Bundle getArguments (UserObject doctorId) {
+    public static Bundle getArguments (UserObject recipient) {
         Bundle b = new Bundle();
-        b.putParcelable(USER_TAG, doctorId);
+        b.putParcelable(USER_TAG, recipient);
         return b;
     }
 
@@ -134,15 +134,15 @@ public class AskQuestionPresenter extends RxPresenter<IAskQuestionView> {
      * a success.
      */
     private void storeConversation (Conversation item) {
-        Realm mRealm = mDatabaseInteractor.createRealmInstance();
+        Realm realm = mDatabaseInteractor.createRealmInstance();
         try {
-            mRealm.executeTransaction(specificRealm -> {
+            realm.executeTransaction(specificRealm -> {
                 specificRealm.copyToRealmOrUpdate(item);
             });
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            mRealm.close();
+            realm.close();
         }
     }
 

@@ -124,10 +124,10 @@ public class DoctorProfilePresenter extends BaseRxPresenter<IDoctorProfileView> 
         if (mSurgeon != null) {
             if (isDoctorFollowed()) {
                 // Captured before the async call so the id removed locally is the one unfollowed.
-                final long idu = mSurgeon.getId();
+                final long userId = mSurgeon.getId();
                 mApiInteractor.unfollowUser(mSpInteractor.getLoggedUserId(), mSurgeon.getId())
                         .subscribeOn(Schedulers.newThread())
-                        .doOnNext(response -> removeFollowedUser(idu))
+                        .doOnNext(response -> removeFollowedUser(userId))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(v -> onFollowSuccess(), Throwable::printStackTrace);
             } else {
@@ -158,9 +158,9 @@ public class DoctorProfilePresenter extends BaseRxPresenter<IDoctorProfileView> 
      * Writes a FollowedUser with type 1 using copyToRealmOrUpdate, so repeated follows of the same
      * id do not add duplicates.
      */
-    private void storeFollowedUser(final long idu) {
+    private void storeFollowedUser(final long userId) {
         FollowedUser fu = new FollowedUser();
-        fu.setUserId(idu);
+        fu.setUserId(userId);
         fu.setType(1);
 
         Realm temp = mDatabaseInteractor.createRealmInstance();
@@ -178,10 +178,10 @@ public class DoctorProfilePresenter extends BaseRxPresenter<IDoctorProfileView> 
     /**
      * Removes only the first FollowedUser matching the id; a missing record is ignored.
      */
-    private void removeFollowedUser (final long idu) {
+    private void removeFollowedUser (final long userId) {
         final Realm temp = mDatabaseInteractor.createRealmInstance();
         try {
-            FollowedUser followedUser = temp.where(FollowedUser.class).equalTo("userId", idu).findFirst();
+            FollowedUser followedUser = temp.where(FollowedUser.class).equalTo("userId", userId).findFirst();
             if (followedUser != null) {
                 temp.executeTransaction(realm -> followedUser.removeFromRealm());
             }

@@ -88,10 +88,10 @@ public class LoginWithoutPasswordPresenter extends RxPresenter<ILoginWithoutPass
         getView().goBack();
     }
 
-    private void loginWithAuthCode(@NonNull final String string) {
+    private void loginWithAuthCode(@NonNull final String authCode) {
         showProgress(true);
 
-        Observable<CreateTokenResponse> observable = mApiInteractor.loginWithAuthCode(string)
+        Observable<CreateTokenResponse> observable = mApiInteractor.loginWithAuthCode(authCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 

@@ -68,8 +68,8 @@ public class ReviewDetailPresenter extends RxPresenter<IReviewDetailView> {
     /**
      * Same as createBundle(id, 0L), so no reply fragment is opened after loading.
      */
-    public static Bundle createBundle(long surgeryId) {
-        return createBundle(surgeryId, 0L);
+    public static Bundle createBundle(long reviewId) {
+        return createBundle(reviewId, 0L);
     }
 
 

@@ -107,9 +107,9 @@ public class SearchPresenter extends RxPresenter<ISearchView> {
         }
     }
 
-    private void onDataLoaded(List<?> destinations) {
+    private void onDataLoaded(List<?> data) {
         mShowProgress = false;
-        mData = destinations;
+        mData = data;
         if (getView() != null) {
             getView().showProgress(false);
         }

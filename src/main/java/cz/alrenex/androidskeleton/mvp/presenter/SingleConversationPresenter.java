@@ -176,7 +176,7 @@ public class SingleConversationPresenter extends BaseRxPresenter<ISingleConversa
     public void loadData() {
         mApiInteractor.getSingleConversation(mConversationId)
                 .subscribeOn(Schedulers.io())
-                .map(this::convertToMessages)
+                .map(this::convertToConversation)
                 .doOnNext(conversation -> {
                     ApiDataObtainingHelper helper = new ApiDataObtainingHelper(mApiInteractor);
                     for(Message message : conversation.getMessages()) {
@@ -214,7 +214,7 @@ public class SingleConversationPresenter extends BaseRxPresenter<ISingleConversa
         }
     }
 
-    private Conversation convertToMessages(SingleConversationResponse response) {
+    private Conversation convertToConversation(SingleConversationResponse response) {
         ConversationsResponseConverter converter = new ConversationsResponseConverter();
         return converter.convertSingleConversationResponseToConversation(response);
     }

@@ -142,9 +142,9 @@ public class UserProfilePresenter extends RxPresenter<IUserProfileView> {
      * Writes the followed user in its own Realm instance, which is always closed, even if the
      * transaction throws.
      */
-    private void storeFollowedUser(long idu) {
+    private void storeFollowedUser(long userId) {
         FollowedUser fu = new FollowedUser();
-        fu.setUserId(idu);
+        fu.setUserId(userId);
         Realm temp = mDatabaseInteractor.createRealmInstance();
         try {
             temp.executeTransaction(realm -> {
