@@ -8,6 +8,7 @@ import cz.alrenex.androidskeleton.domain.response.object.UserObject;
 import cz.alrenex.androidskeleton.interactor.IApiInteractor;
 import cz.alrenex.androidskeleton.interactor.ISpInteractor;
 import cz.alrenex.androidskeleton.mvp.view.IReviewsView;
+import cz.alrenex.androidskeleton.ui.fragment.BaseReviewsFragment;
 
 import java.util.List;
 
@@ -62,7 +63,7 @@ public class DoctorReviewsPresenter extends RxPresenter<IReviewsView> {
         // Loading starts only on the first init with a doctor in the "doctor_object" parcelable; a
         // missing doctor leaves mDoctorId at -1 and loads nothing.
         if (mReviews == null) {
-            UserObject doctor = args.getParcelable("doctor_object");
+            UserObject doctor = args.getParcelable(BaseReviewsFragment.KEY_DOCTOR_OBJECT);
             if (doctor != null) {
                 mDoctorId = doctor.getId();
                 loadData();
