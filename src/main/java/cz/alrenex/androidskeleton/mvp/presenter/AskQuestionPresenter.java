@@ -50,9 +50,9 @@ public class AskQuestionPresenter extends RxPresenter<IAskQuestionView> {
     private UserObject mRecipient;
     private ArrayList<String> mSelectedImagesHrefs;
 
-    public static Bundle getArguments (UserObject doctorId) {
+    public static Bundle getArguments (UserObject recipient) {
         Bundle b = new Bundle();
-        b.putParcelable(USER_TAG, doctorId);
+        b.putParcelable(USER_TAG, recipient);
         return b;
     }
 
@@ -134,22 +134,21 @@ public class AskQuestionPresenter extends RxPresenter<IAskQuestionView> {
      * a success.
      */
     private void storeConversation (Conversation item) {
-        Realm mRealm = mDatabaseInteractor.createRealmInstance();
+        Realm realm = mDatabaseInteractor.createRealmInstance();
         try {
-            mRealm.executeTransaction(specificRealm -> {
-                Conversation manageableConversation = specificRealm.copyToRealmOrUpdate(item);
+            realm.executeTransaction(specificRealm -> {
+                specificRealm.copyToRealmOrUpdate(item);
             });
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            mRealm.close();
+            realm.close();
         }
     }
 
     private Conversation convertToConversation(SingleConversationResponse singleConversationResponse) {
         ConversationsResponseConverter converter = new ConversationsResponseConverter();
-        Conversation conversation = converter.convertSingleConversationResponseToConversation(singleConversationResponse);
-        return conversation;
+        return converter.convertSingleConversationResponseToConversation(singleConversationResponse);
     }
 
     private void onSuccess (Conversation item) {

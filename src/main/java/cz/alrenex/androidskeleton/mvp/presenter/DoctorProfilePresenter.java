@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import cz.alrenex.androidskeleton.App;
 import cz.alrenex.androidskeleton.domain.model.FollowedUser;
+import cz.alrenex.androidskeleton.domain.model.User;
 import cz.alrenex.androidskeleton.domain.model.converter.UserObjectConverter;
 import cz.alrenex.androidskeleton.domain.request.FollowUserRequest;
 import cz.alrenex.androidskeleton.domain.response.base.DataResponse;
@@ -123,10 +124,10 @@ public class DoctorProfilePresenter extends BaseRxPresenter<IDoctorProfileView> 
         if (mSurgeon != null) {
             if (isDoctorFollowed()) {
                 // Captured before the async call so the id removed locally is the one unfollowed.
-                final long idu = mSurgeon.getId();
+                final long userId = mSurgeon.getId();
                 mApiInteractor.unfollowUser(mSpInteractor.getLoggedUserId(), mSurgeon.getId())
                         .subscribeOn(Schedulers.newThread())
-                        .doOnNext(response -> removeFollowedUser(idu))
+                        .doOnNext(response -> removeFollowedUser(userId))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(v -> onFollowSuccess(), Throwable::printStackTrace);
             } else {
@@ -157,15 +158,15 @@ public class DoctorProfilePresenter extends BaseRxPresenter<IDoctorProfileView> 
      * Writes a FollowedUser with type 1 using copyToRealmOrUpdate, so repeated follows of the same
      * id do not add duplicates.
      */
-    private void storeFollowedUser(final long idu) {
+    private void storeFollowedUser(final long userId) {
         FollowedUser fu = new FollowedUser();
-        fu.setUserId(idu);
+        fu.setUserId(userId);
         fu.setType(1);
 
         Realm temp = mDatabaseInteractor.createRealmInstance();
         try {
             temp.executeTransaction(realm -> {
-                final FollowedUser user = realm.copyToRealmOrUpdate(fu);
+                realm.copyToRealmOrUpdate(fu);
             });
         } finally {
             // The Realm instance is opened per call and always closed, even if the transaction
@@ -177,10 +178,10 @@ public class DoctorProfilePresenter extends BaseRxPresenter<IDoctorProfileView> 
     /**
      * Removes only the first FollowedUser matching the id; a missing record is ignored.
      */
-    private void removeFollowedUser (final long idu) {
+    private void removeFollowedUser (final long userId) {
         final Realm temp = mDatabaseInteractor.createRealmInstance();
         try {
-            FollowedUser followedUser = temp.where(FollowedUser.class).equalTo("userId", idu).findFirst();
+            FollowedUser followedUser = temp.where(FollowedUser.class).equalTo("userId", userId).findFirst();
             if (followedUser != null) {
                 temp.executeTransaction(realm -> followedUser.removeFromRealm());
             }
@@ -190,11 +191,11 @@ public class DoctorProfilePresenter extends BaseRxPresenter<IDoctorProfileView> 
     }
 
     private void storeSurgeon(final UserObject surgeonObject) {
-        final cz.alrenex.androidskeleton.domain.model.User user = new UserObjectConverter().convertUserObjectToUser(surgeonObject);
+        final User user = new UserObjectConverter().convertUserObjectToUser(surgeonObject);
         final Realm temp = mDatabaseInteractor.createRealmInstance();
         try {
             temp.executeTransaction(realm -> {
-                final cz.alrenex.androidskeleton.domain.model.User user1 = realm.copyToRealmOrUpdate(user);
+                realm.copyToRealmOrUpdate(user);
             });
         } finally {
             temp.close();

@@ -2,8 +2,6 @@ package cz.alrenex.androidskeleton.mvp.presenter;
 
 import android.os.Bundle;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import cz.alrenex.androidskeleton.App;
 import cz.alrenex.androidskeleton.domain.response.object.ReviewListObject;
 import cz.alrenex.androidskeleton.interactor.IApiInteractor;
@@ -79,16 +77,14 @@ public class MyReviewsPresenter extends RxPresenter<IReviewsView> {
             getView().showProgress(true);
         }
         mShowProgress = true;
-        Observable<List<ReviewListObject>> observable = getReviewsObservable();
-        observable.subscribe(this::onDataLoaded, this::onDataLoadFailed);
+        getReviewsObservable().subscribe(this::onDataLoaded, this::onDataLoadFailed);
     }
 
     /**
      * A failure is only printed. This relies on mReviews having been set by a first load.
      */
     public void loadMore() {
-        Observable<List<ReviewListObject>> observable = getReviewsObservable();
-        observable.subscribe(this::onMoreLoaded, ThrowableExtension::printStackTrace);
+        getReviewsObservable().subscribe(this::onMoreLoaded, Throwable::printStackTrace);
     }
 
     /**
@@ -132,7 +128,7 @@ public class MyReviewsPresenter extends RxPresenter<IReviewsView> {
             mShowProgress = false;
             getView().showProgress(false);
         }
-        ThrowableExtension.printStackTrace(throwable);
+        throwable.printStackTrace();
     }
 
     /**

@@ -142,15 +142,15 @@ public class UserProfilePresenter extends RxPresenter<IUserProfileView> {
      * Writes the followed user in its own Realm instance, which is always closed, even if the
      * transaction throws.
      */
-    private void storeFollowedUser(long idu) {
+    private void storeFollowedUser(long userId) {
         FollowedUser fu = new FollowedUser();
-        fu.setUserId(idu);
+        fu.setUserId(userId);
         Realm temp = mDatabaseInteractor.createRealmInstance();
         try {
             temp.executeTransaction(realm -> {
                 // copyToRealmOrUpdate keeps a single record per primary key, so storing the same
                 // user twice updates rather than duplicates.
-                FollowedUser user = realm.copyToRealmOrUpdate(fu);
+                realm.copyToRealmOrUpdate(fu);
             });
         } finally {
             temp.close();
