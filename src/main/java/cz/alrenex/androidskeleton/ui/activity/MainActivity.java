@@ -201,9 +201,9 @@ public class MainActivity extends BaseNucleusMenuFragmentActivity<MainPresenter>
     }
 
     @Override
-    public void showSnack(String messsageFromRetrofitError) {
+    public void showSnack(String messageFromRetrofitError) {
         // Anchors the snackbar to the content view instead of a caller-supplied view.
-        super.showSnack(getContentView(), messsageFromRetrofitError);
+        super.showSnack(getContentView(), messageFromRetrofitError);
     }
 
     @Override
