@@ -294,19 +294,19 @@ public class MainActivity extends BaseNucleusMenuFragmentActivity<MainPresenter>
      */
     public void setNotificationsBadge(boolean show) {
 
-        ViewGroup l1 = (ViewGroup) mBottomNavigationView.getChildAt(0);
-        ViewGroup l2 = (ViewGroup) l1.getChildAt(3);
+        ViewGroup menuView = (ViewGroup) mBottomNavigationView.getChildAt(0);
+        ViewGroup tabView = (ViewGroup) menuView.getChildAt(3);
 
         // A badge already shown stays the only one; hiding removes it by id.
-        if (show && l2.findViewById(R.id.bottom_badge) == null) {
+        if (show && tabView.findViewById(R.id.bottom_badge) == null) {
             //add badge to bottom view
-            mNotificationsBadge = (FrameLayout) LayoutInflater.from(getContext()).inflate(R.layout.widget_bottom_badge, l2, false);
-            l2.addView(mNotificationsBadge);
+            mNotificationsBadge = (FrameLayout) LayoutInflater.from(getContext()).inflate(R.layout.widget_bottom_badge, tabView, false);
+            tabView.addView(mNotificationsBadge);
         } else if (!show) {
             //remove badge from bottom view
-            mNotificationsBadge = (FrameLayout) l2.findViewById(R.id.bottom_badge);
+            mNotificationsBadge = (FrameLayout) tabView.findViewById(R.id.bottom_badge);
             if (mNotificationsBadge != null) {
-                l2.removeView(mNotificationsBadge);
+                tabView.removeView(mNotificationsBadge);
             }
         }
     }
@@ -316,18 +316,18 @@ public class MainActivity extends BaseNucleusMenuFragmentActivity<MainPresenter>
      */
     private void setMessagesBadge(boolean show) {
 
-        ViewGroup l1 = (ViewGroup) mBottomNavigationView.getChildAt(0);
-        ViewGroup l2 = (ViewGroup) l1.getChildAt(1);
+        ViewGroup menuView = (ViewGroup) mBottomNavigationView.getChildAt(0);
+        ViewGroup tabView = (ViewGroup) menuView.getChildAt(1);
 
-        if (show && l2.findViewById(R.id.bottom_badge) == null) {
+        if (show && tabView.findViewById(R.id.bottom_badge) == null) {
             //add badge to bottom view
-            mMessagesBadge = (FrameLayout) LayoutInflater.from(getContext()).inflate(R.layout.widget_bottom_badge, l2, false);
-            l2.addView(mMessagesBadge);
+            mMessagesBadge = (FrameLayout) LayoutInflater.from(getContext()).inflate(R.layout.widget_bottom_badge, tabView, false);
+            tabView.addView(mMessagesBadge);
         } else if (!show) {
             //remove badge from bottom view
-            mMessagesBadge = (FrameLayout) l2.findViewById(R.id.bottom_badge);
+            mMessagesBadge = (FrameLayout) tabView.findViewById(R.id.bottom_badge);
             if (mMessagesBadge != null) {
-                l2.removeView(mMessagesBadge);
+                tabView.removeView(mMessagesBadge);
             }
         }
     }
