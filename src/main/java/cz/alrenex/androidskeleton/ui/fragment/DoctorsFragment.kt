@@ -257,8 +257,8 @@ class DoctorsFragment : BaseNucleusFragment<DoctorsPresenter>(), IDoctorsView {
         const val KEY_CHOOSE_MODE = "choose_mode"
 
         @JvmField val MODE_CHOOSE_NORMAL = 0
-        @JvmField var MODE_CHOOSE_SEND_MESSAGE = 1
-        @JvmField var MODE_CHOOSE_ADD_REVIEW = 2
+        @JvmField val MODE_CHOOSE_SEND_MESSAGE = 1
+        @JvmField val MODE_CHOOSE_ADD_REVIEW = 2
 
         /**
          * Builds the arguments this fragment expects; pass one of the MODE_CHOOSE_ constants.
