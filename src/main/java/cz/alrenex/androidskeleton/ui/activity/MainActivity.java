@@ -237,15 +237,13 @@ public class MainActivity extends BaseNucleusMenuFragmentActivity<MainPresenter>
 
         mFabSendMessage.setOnClickListener(v -> {
             MixPanelUtils.logEvent(getContext(), "Plus - Send message");
-            // Argument 1 opens the doctor list for sending a message; 2 opens it for adding a
-            // review.
-            BaseFragmentActivity.startActivity(this, DoctorsFragment.class.getName(), DoctorsFragment.getArgs(1));
+            BaseFragmentActivity.startActivity(this, DoctorsFragment.class.getName(), DoctorsFragment.getArgs(DoctorsFragment.MODE_CHOOSE_SEND_MESSAGE));
             mFabMenu.close(true);
         });
 
         mFabAddReview.setOnClickListener(v -> {
             MixPanelUtils.logEvent(getContext(), "Plus - Add review");
-            BaseFragmentActivity.startActivity(this, DoctorsFragment.class.getName(), DoctorsFragment.getArgs(2));
+            BaseFragmentActivity.startActivity(this, DoctorsFragment.class.getName(), DoctorsFragment.getArgs(DoctorsFragment.MODE_CHOOSE_ADD_REVIEW));
             mFabMenu.close(true);
         });
 
