@@ -115,18 +115,17 @@ public class AddPostFragment extends BaseNucleusFragment<AddPostPresenter> imple
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 120 and 121 are the photo picking requests started by PickPhotoHelper
-		if ((requestCode == 120
-				|| requestCode == 121)
+		if ((requestCode == PickPhotoDialogFragment.TAKE_PHOTO_REQUEST_CODE
+				|| requestCode == PickPhotoDialogFragment.PICK_PHOTO_REQUEST_CODE)
 				&& resultCode == Activity.RESULT_OK) {
 			Uri uri = null;
 			if (data != null) {
 				uri = data.getData();
 			}
-			// A request code of 121 is passed as true and 120 as false. The uri may be null when
+			// A gallery pick is passed as true and a camera photo as false. The uri may be null when
 			// no data came back, and the helper must accept that.
 			PickPhotoHelper.attach(this).onResult(requestCode
-					== 121, uri);
+					== PickPhotoDialogFragment.PICK_PHOTO_REQUEST_CODE, uri);
 		}
 	}
 

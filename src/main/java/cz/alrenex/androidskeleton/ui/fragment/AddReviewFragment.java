@@ -454,15 +454,14 @@ public class AddReviewFragment extends BaseNucleusFragment<AddReviewPresenter> i
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 120 and 121 are the photo pick requests; 121 means the photo was taken with the camera
-        if (resultCode == Activity.RESULT_OK && (requestCode == 120 || requestCode == 121)) {
+        if (resultCode == Activity.RESULT_OK && (requestCode == PickPhotoDialogFragment.TAKE_PHOTO_REQUEST_CODE
+                || requestCode == PickPhotoDialogFragment.PICK_PHOTO_REQUEST_CODE)) {
             Uri photoUri = null;
             if (data != null) {
                 photoUri = data.getData();
             }
-            // A null Uri is passed on when the result has no data. The camera path is flagged by
-            // request code 121.
-            PickPhotoHelper.attach(this).onResult(requestCode == 121, photoUri);
+            // A null Uri is passed on when the result has no data.
+            PickPhotoHelper.attach(this).onResult(requestCode == PickPhotoDialogFragment.PICK_PHOTO_REQUEST_CODE, photoUri);
         }
     }
 

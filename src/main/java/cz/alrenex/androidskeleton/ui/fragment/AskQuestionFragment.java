@@ -163,15 +163,15 @@ public class AskQuestionFragment extends BaseNucleusFragment<AskQuestionPresente
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 120 and 121 are the photo picker's request codes; 121 means a captured photo
-        if (resultCode == Activity.RESULT_OK && (requestCode == 120 || requestCode == 121)) {
+        if (resultCode == Activity.RESULT_OK && (requestCode == PickPhotoDialogFragment.TAKE_PHOTO_REQUEST_CODE
+                || requestCode == PickPhotoDialogFragment.PICK_PHOTO_REQUEST_CODE)) {
             Uri uri = null;
             if (data != null) {
                 uri = data.getData();
             }
             // A null Uri is passed on when there is no result intent; with a captured photo the
             // file comes from the stored photo path instead.
-            PickPhotoHelper.attach(this).onResult(requestCode == 121, uri);
+            PickPhotoHelper.attach(this).onResult(requestCode == PickPhotoDialogFragment.PICK_PHOTO_REQUEST_CODE, uri);
         }
     }
 

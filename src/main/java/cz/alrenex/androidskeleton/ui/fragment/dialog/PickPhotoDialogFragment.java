@@ -26,8 +26,8 @@ public class PickPhotoDialogFragment extends DialogFragment {
 
     public static final String TAG = PickPhotoDialogFragment.class.getName();
 
-    private static final int TAKE_PHOTO_REQUEST_CODE = 120;
-    private static final int PICK_PHOTO_REQUEST_CODE = 121;
+    public static final int TAKE_PHOTO_REQUEST_CODE = 120;
+    public static final int PICK_PHOTO_REQUEST_CODE = 121;
 
     @NonNull
     @Override
