@@ -140,8 +140,8 @@ public class AddPostFragment extends BaseNucleusFragment<AddPostPresenter> imple
 		// Only the first view whose tag matches is removed, and the presenter loses the same href,
 		// so both lists shrink by one together.
 		for (int i = 0; i < totalChildren; i++) {
-			String temp = (String) mContainerPhotos.getChildAt(i).getTag();
-			if (temp != null && temp.equals(tag)) {
+			String childTag = (String) mContainerPhotos.getChildAt(i).getTag();
+			if (childTag != null && childTag.equals(tag)) {
 				mContainerPhotos.removeViewAt(i);
 				getPresenter().removeHref(tag);
 				break;
@@ -206,9 +206,9 @@ public class AddPostFragment extends BaseNucleusFragment<AddPostPresenter> imple
 	private void resolveSendButton() {
 		// Send is enabled only when both texts are non-empty and the presenter allows continuing,
 		// checked again on every text change and treatment pick.
-		boolean visible = !TextUtils.isEmpty(mEditTitle.getText()) && !TextUtils.isEmpty(mEditText.getText())
+		boolean enabled = !TextUtils.isEmpty(mEditTitle.getText()) && !TextUtils.isEmpty(mEditText.getText())
 				&& getPresenter().continueEnabled();
-		mBtnSend.setEnabled(visible);
+		mBtnSend.setEnabled(enabled);
 	}
 
 	@OnClick(R.id.btn_add_post_send)
