@@ -471,8 +471,8 @@ public class AddReviewFragment extends BaseNucleusFragment<AddReviewPresenter> i
         // Stops at the first matching tag, so removing an index never shifts the loop. Duplicate
         // tags lose only one view.
         for (int i = 0; i < count; i++) {
-            String temp = (String) mContainerPhotos.getChildAt(i).getTag();
-            if (temp != null && temp.equals(tag)) {
+            String childTag = (String) mContainerPhotos.getChildAt(i).getTag();
+            if (childTag != null && childTag.equals(tag)) {
                 mContainerPhotos.removeViewAt(i);
                 getPresenter().removeHref(tag);
                 break;
