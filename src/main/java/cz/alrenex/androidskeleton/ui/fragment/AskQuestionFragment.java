@@ -180,10 +180,10 @@ public class AskQuestionFragment extends BaseNucleusFragment<AskQuestionPresente
         // Photos are matched by the href stored as the view tag; only the first match is removed,
         // from both the layout and the presenter.
         int count = mContainerPhotos.getChildCount();
-        String temp;
+        String childTag;
         for (int i = 0; i < count; i++) {
-            temp = (String) mContainerPhotos.getChildAt(i).getTag();
-            if (temp != null && temp.equals(tag)) {
+            childTag = (String) mContainerPhotos.getChildAt(i).getTag();
+            if (childTag != null && childTag.equals(tag)) {
                 mContainerPhotos.removeViewAt(i);
                 getPresenter().removeHref(tag);
                 break;
@@ -269,10 +269,10 @@ public class AskQuestionFragment extends BaseNucleusFragment<AskQuestionPresente
     private void resolveSendButton() {
         // Send is enabled only when name and text are both non-empty and the presenter allows
         // continuing.
-        boolean id = !TextUtils.isEmpty(mEditName.getText()) && !TextUtils.isEmpty(mEditText.getText())
+        boolean enabled = !TextUtils.isEmpty(mEditName.getText()) && !TextUtils.isEmpty(mEditText.getText())
                 && getPresenter().continueEnabled();
 
-        mBtnSend.setEnabled(id);
+        mBtnSend.setEnabled(enabled);
     }
 
     @OnClick(R.id.btn_ask_question_treatment)
@@ -284,8 +284,7 @@ public class AskQuestionFragment extends BaseNucleusFragment<AskQuestionPresente
     }
 
     private boolean isConsultation(){
-        // The instanceof test is already false for null, so the null check changes nothing.
-        return getTargetFragment() != null && getTargetFragment() instanceof ChooseConsultationDateFragment;
+        return getTargetFragment() instanceof ChooseConsultationDateFragment;
     }
 
     @OnClick(R.id.btn_ask_question_send)
@@ -308,8 +307,8 @@ public class AskQuestionFragment extends BaseNucleusFragment<AskQuestionPresente
     }
 
     private Long getAddressId(){
-        UserObject.Address add = getArguments().getParcelable(KEY_ADDRESS);
-        return add == null ? null : add.getId();
+        UserObject.Address address = getArguments().getParcelable(KEY_ADDRESS);
+        return address == null ? null : address.getId();
     }
 
     private void initListeners() {
