@@ -126,7 +126,7 @@ public abstract class BaseReviewsFragment<T extends RxPresenter> extends BaseNuc
     // *********************************** Getters & Setters ***************************************** //
 
     protected UserObject getDoctor() {
-        return (UserObject) getArguments().getParcelable(KEY_DOCTOR_OBJECT);
+        return getArguments().getParcelable(KEY_DOCTOR_OBJECT);
     }
 
     @Override
