@@ -1,14 +1,11 @@
 package cz.alrenex.androidskeleton.ui.fragment;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ProgressBar;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import cz.alrenex.androidskeleton.R;
-import cz.alrenex.androidskeleton.ui.widget.SendingWidget;
 
 /**
  * Binds the layout views into CommentDetailFragment fields and wires its click handler.
@@ -22,17 +19,17 @@ public class CommentDetailFragment$$ViewInjector<T extends cz.alrenex.androidske
         // findRequiredView fails if the id is missing from the layout, so each field is set only
         // when its view exists.
         final View view1 =
-                (View) finder.findRequiredView(source, R.id.progress_comment_detail, "field 'mProgress'");
-        target.mProgress = (ProgressBar) finder.castView(view1, R.id.progress_comment_detail, "field 'mProgress'");
+                finder.findRequiredView(source, R.id.progress_comment_detail, "field 'mProgress'");
+        target.mProgress = finder.castView(view1, R.id.progress_comment_detail, "field 'mProgress'");
 
         final View view2 =
-                (View) finder.findRequiredView(source, R.id.recycler_comment_detail, "field 'mRecycler'");
-        target.mRecycler = (RecyclerView) finder.castView(view2, R.id.recycler_comment_detail, "field 'mRecycler'");
+                finder.findRequiredView(source, R.id.recycler_comment_detail, "field 'mRecycler'");
+        target.mRecycler = finder.castView(view2, R.id.recycler_comment_detail, "field 'mRecycler'");
 
         final View view3 =
-                (View) finder.findRequiredView(source, R.id.sending_single_conversation, "field 'mSendingWidget' and method 'onSendingWidgetClicked'");
+                finder.findRequiredView(source, R.id.sending_single_conversation, "field 'mSendingWidget' and method 'onSendingWidgetClicked'");
         target.mSendingWidget =
-                (SendingWidget) finder.castView(view3, R.id.sending_single_conversation, "field 'mSendingWidget'");
+                finder.castView(view3, R.id.sending_single_conversation, "field 'mSendingWidget'");
         // The debouncing listener drops repeated taps that land too close together.
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(final View view) {
