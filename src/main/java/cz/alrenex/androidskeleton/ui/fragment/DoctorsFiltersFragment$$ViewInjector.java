@@ -1,7 +1,6 @@
 package cz.alrenex.androidskeleton.ui.fragment;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,8 +17,8 @@ public class DoctorsFiltersFragment$$ViewInjector<T extends DoctorsFiltersFragme
         View view;
         // findRequiredView fails if the layout lacks this id. The description string is used in
         // that error message.
-        view = (View) finder.findRequiredView(source, R.id.btn_doctor_filters_location, "field 'mBtnLocation' and method 'onFilterClicked'");
-        target.mBtnLocation = (TextView) finder.castView(view, R.id.btn_doctor_filters_location, "field 'mBtnLocation'");
+        view = finder.findRequiredView(source, R.id.btn_doctor_filters_location, "field 'mBtnLocation' and method 'onFilterClicked'");
+        target.mBtnLocation = finder.castView(view, R.id.btn_doctor_filters_location, "field 'mBtnLocation'");
         // DebouncingOnClickListener drops rapid repeat clicks, so one tap opens only one
         // SearchFragment.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -28,8 +27,8 @@ public class DoctorsFiltersFragment$$ViewInjector<T extends DoctorsFiltersFragme
                 target.onFilterClicked(clickedView);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.btn_doctor_filters_treatment, "field 'mBtnTreatment' and method 'onFilterClicked'");
-        target.mBtnTreatment = (TextView) finder.castView(view, R.id.btn_doctor_filters_treatment, "field 'mBtnTreatment'");
+        view = finder.findRequiredView(source, R.id.btn_doctor_filters_treatment, "field 'mBtnTreatment' and method 'onFilterClicked'");
+        target.mBtnTreatment = finder.castView(view, R.id.btn_doctor_filters_treatment, "field 'mBtnTreatment'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
