@@ -38,22 +38,22 @@ class DoctorsFiltersFragment : BaseNucleusFragment<DoctorsFiltersPresenter>(), I
 
     @OnClick(R.id.btn_doctor_filters_location, R.id.btn_doctor_filters_treatment)
     fun onFilterClicked(view: View) {
-        var requestCode: Int
+        val dataType: Int
         // Only the two buttons bound in @OnClick reach here, so any other id throws.
         when (view.id) {
             R.id.btn_doctor_filters_location -> {
                 MixPanelUtils.logEvent(context, "Search Doctors Location")
-                requestCode = 10
+                dataType = 10
             }
             R.id.btn_doctor_filters_treatment -> {
                 MixPanelUtils.logEvent(context, "Search Doctors Treatment")
-                requestCode = 11
+                dataType = 11
             }
             else -> throw RuntimeException("Invalid view ID")
         }
-        // Request code 10 (location) or 11 (treatment) goes into the SearchFragment arguments to
+        // Data type 10 (location) or 11 (treatment) goes into the SearchFragment arguments to
         // pick the search mode.
-        val fragment = SearchFragment.newInstance(SearchPresenter.getArguments(requestCode))
+        val fragment = SearchFragment.newInstance(SearchPresenter.getArguments(dataType))
         // The target request code is always PICK_TREATMENT_REQUEST_CODE (9), whichever button was
         // pressed. The mode is carried only in the arguments.
         fragment.setTargetFragment(this, PICK_TREATMENT_REQUEST_CODE)
@@ -98,6 +98,6 @@ class DoctorsFiltersFragment : BaseNucleusFragment<DoctorsFiltersPresenter>(), I
     }
 
     companion object {
-        private var PICK_TREATMENT_REQUEST_CODE = 9
+        private const val PICK_TREATMENT_REQUEST_CODE = 9
     }
 }
