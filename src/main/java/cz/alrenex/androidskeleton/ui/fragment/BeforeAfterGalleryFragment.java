@@ -94,10 +94,10 @@ public class BeforeAfterGalleryFragment extends BaseNucleusFragment<BeforeAfterG
         // A new adapter is built for every response, replacing any earlier data.
         BeforeAfterGalleryAdapter adapter = new BeforeAfterGalleryAdapter(getContext(), response);
         adapter.setOnItemClickListener(item -> {
-            long dId = getPresenter().getSurgeonId();
-            long tId = item.getId();
+            long surgeonId = getPresenter().getSurgeonId();
+            long treatmentId = item.getId();
             // Combines the surgeon id from the presenter with the clicked treatment id.
-            Bundle args = TreatmentBAImagesPresenter.getArguments(dId, tId);
+            Bundle args = TreatmentBAImagesPresenter.getArguments(surgeonId, treatmentId);
 
             getFragmentActivity().replaceFragment(TreatmentBAImagesFragment.getInstance(args), true);
         });
