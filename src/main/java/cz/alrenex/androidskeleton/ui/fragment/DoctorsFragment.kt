@@ -185,8 +185,8 @@ class DoctorsFragment : BaseNucleusFragment<DoctorsPresenter>(), IDoctorsView {
     /**
      * Also toggles the adapter's load-more state so the list and the scroll latch agree.
      */
-    override fun setContinueLoading(b: Boolean) {
-        continueLoading = b
+    override fun setContinueLoading(canContinueLoading: Boolean) {
+        continueLoading = canContinueLoading
         mAdapter.setLoadMoreEnabled(continueLoading)
     }
 
