@@ -16,7 +16,7 @@ public interface IConversationsView extends IBaseUserDependingView {
     /**
      * Takes live Realm results, so the view shows data that can change after this call.
      */
-    void showData(RealmResults<Conversation> conversations, LoggedUser user, int selectedId);
+    void showData(RealmResults<Conversation> conversations, LoggedUser user, int totalCount);
 
     /**
      * True shows the empty state for a list with no conversations.

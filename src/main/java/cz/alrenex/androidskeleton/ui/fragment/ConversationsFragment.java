@@ -175,14 +175,14 @@ public class ConversationsFragment extends BaseNucleusFragment<ConversationsPres
      * The last argument is the total count of conversations on the server.
      */
     @Override
-    public void showData(RealmResults<Conversation> conversations, LoggedUser user, int selectedId) {
+    public void showData(RealmResults<Conversation> conversations, LoggedUser user, int totalCount) {
         mLoadingMore = false;
         if (mAdapter == null) {
             mAdapter = new ConversationsAdapter(getActivity(), conversations, true, getPresenter().getFollowedUsers());
-            mAdapter.setTotal(selectedId);
+            mAdapter.setTotal(totalCount);
             mList.setAdapter(mAdapter);
         } else {
-            mAdapter.setTotal(selectedId);
+            mAdapter.setTotal(totalCount);
             mAdapter.updateRealmResults(conversations, true);
         }
         if (mEditSearch.length() > 0) {
