@@ -29,17 +29,17 @@ public class BAImageFullScreenDialogFragment extends DialogFragment {
 
     /**
      * Get instance of {@link BAImageFullScreenDialogFragment}.
-     * @param inTag Position of image to be displayed first.
+     * @param startingPos Position of image to be displayed first.
      * @param  hrefs List of href containers to be displayed.
      * @return Instance of {@link BAImageFullScreenDialogFragment}.
      */
-    public static BAImageFullScreenDialogFragment getInstance(ArrayList<BAHrefContainer> hrefs, int inTag) {
+    public static BAImageFullScreenDialogFragment getInstance(ArrayList<BAHrefContainer> hrefs, int startingPos) {
         BAImageFullScreenDialogFragment f = new BAImageFullScreenDialogFragment();
         Bundle b = new Bundle();
         // Arguments are kept when the fragment is re-created, so the list and start position are
         // read back from here instead of being held in fields.
         b.putParcelableArrayList(BA_CONTAINER_LIST_TAG, hrefs);
-        b.putInt(STARTING_POS_TAG, inTag);
+        b.putInt(STARTING_POS_TAG, startingPos);
         f.setArguments(b);
         // The no-title style lets the pager fill the dialog. It must be set before the dialog is
         // created, which is why it is set in the factory.
