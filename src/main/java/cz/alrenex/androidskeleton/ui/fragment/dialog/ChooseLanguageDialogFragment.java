@@ -76,7 +76,7 @@ public class ChooseLanguageDialogFragment extends DialogFragment {
 
     private View createView() {
         ScrollView view = (ScrollView) LayoutInflater.from(getActivity()).inflate(R.layout.radiogroup_choose_language, null);
-        RadioGroup toReturn = ButterKnife.findById(view, R.id.radio_group);
+        RadioGroup radioGroup = ButterKnife.findById(view, R.id.radio_group);
         ArrayList<String> languages = getArguments().getStringArrayList(LANGUAGES_LIST_TAG);
         // If no list was passed, the group stays empty and OK has nothing to send.
         if (languages != null) {
@@ -90,7 +90,7 @@ public class ChooseLanguageDialogFragment extends DialogFragment {
                         (int) getResources().getDimension(R.dimen.list_item_size_small)));
                 btn.setId(id);
                 btn.setPadding((int) getResources().getDimension(R.dimen.medium_gap), 0, 0, 0);
-                toReturn.addView(btn);
+                radioGroup.addView(btn);
                 // The language is shown as the button's hint text, not its label.
                 btn.setHint(lang);
                 // This pre-selects the current language, and if none matches, no button starts
@@ -98,7 +98,7 @@ public class ChooseLanguageDialogFragment extends DialogFragment {
                 // step.
                 if (lang.equals(chosenLang)) {
                     btn.setChecked(true);
-                    toReturn.check(id);
+                    radioGroup.check(id);
                 }
                 id++;
                 // Each tap records that button's language. The lambda captures this iteration's
