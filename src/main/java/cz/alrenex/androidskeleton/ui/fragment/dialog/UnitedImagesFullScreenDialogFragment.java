@@ -36,33 +36,33 @@ public class UnitedImagesFullScreenDialogFragment extends DialogFragment {
 
     /**
      * Get instance of {@link UnitedImagesFullScreenDialogFragment}
-     * @param testArray list of some object, hrefItems will be added if list contains some non Parcelable objects
+     * @param items list of some object, hrefItems will be added if list contains some non Parcelable objects
      */
-    public static UnitedImagesFullScreenDialogFragment getInstance(List<Object> testArray, int startingPoint) {
+    public static UnitedImagesFullScreenDialogFragment getInstance(List<Object> items, int startingPoint) {
         final UnitedImagesFullScreenDialogFragment f = new UnitedImagesFullScreenDialogFragment();
         final Bundle b = new Bundle();
         b.putInt(STARTING_POINT_TAG, startingPoint);
         // Every accepted item is turned into a Parcelable, so the whole list fits in the arguments
         // Bundle.
-        final ArrayList<Parcelable> mList = new ArrayList<>();
-        for (Object o : testArray) {
+        final ArrayList<Parcelable> parcelables = new ArrayList<>();
+        for (Object o : items) {
             // Parcelable is checked first. An object that is both Parcelable and IImage is
             // therefore stored as itself, not reduced to its href.
             if (o instanceof Parcelable) {
-                mList.add((Parcelable) o);
+                parcelables.add((Parcelable) o);
             } else if (o instanceof String) {
                 // Strings are wrapped because a Bundle list holds only Parcelables. onCreateView
                 // unwraps them again.
-                mList.add(new HrefItem((String) o));
+                parcelables.add(new HrefItem((String) o));
             } else if (o instanceof IImage) {
-                mList.add(new HrefItem(((IImage) o).getHref()));
+                parcelables.add(new HrefItem(((IImage) o).getHref()));
             } else {
                 // Other objects are dropped. Every later item then moves down one place, so
                 // startingPoint may point at a different image than the caller meant.
                 Log.e(TAG, "Object does not implement Parcelable interface.");
             }
         }
-        b.putParcelableArrayList(IMAGES_TAG, mList);
+        b.putParcelableArrayList(IMAGES_TAG, parcelables);
         f.setArguments(b);
         f.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         return f;
