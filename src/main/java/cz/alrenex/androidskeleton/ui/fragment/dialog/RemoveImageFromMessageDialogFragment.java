@@ -47,9 +47,9 @@ public class RemoveImageFromMessageDialogFragment extends DialogFragment {
 
         builder.setPositiveButton(R.string.basic_remove, (dialogInterface, i) -> {
             // Without a target fragment, nothing is removed and an error is logged.
-            ISendingWidgetHandler v = (ISendingWidgetHandler) getTargetFragment();
-            if (v != null)
-                v.removeImage(getArguments().getInt(IMAGE_POSITION_TAG));
+            ISendingWidgetHandler handler = (ISendingWidgetHandler) getTargetFragment();
+            if (handler != null)
+                handler.removeImage(getArguments().getInt(IMAGE_POSITION_TAG));
             else
                 Log.e(TAG, "Target fragment cannot be null. Image will be not deleted!");
         });
