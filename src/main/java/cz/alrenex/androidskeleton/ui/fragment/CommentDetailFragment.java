@@ -55,12 +55,6 @@ public class CommentDetailFragment extends BaseNucleusFragment<CommentDetailPres
 
     public static final String TAG = CommentDetailFragment.class.getName();
 
-    /**
-     * Request code for the storage permission prompt; onRequestPermissionsResult only starts photo
-     * picking when this code comes back.
-     */
-    private static final int READ_EXTERNAL_STORAGE = 1300;
-
     @InjectView(R.id.progress_comment_detail)
     ProgressBar mProgress;
     @InjectView(R.id.recycler_comment_detail)
@@ -316,7 +310,7 @@ public class CommentDetailFragment extends BaseNucleusFragment<CommentDetailPres
         if (ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{
                     android.Manifest.permission.READ_EXTERNAL_STORAGE
-            }, READ_EXTERNAL_STORAGE);
+            }, REQUEST_STORAGE_PERMISSION);
             return false;
         }
 
@@ -327,7 +321,7 @@ public class CommentDetailFragment extends BaseNucleusFragment<CommentDetailPres
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first grant result is checked, since only one permission is requested.
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && requestCode == READ_EXTERNAL_STORAGE) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && requestCode == REQUEST_STORAGE_PERMISSION) {
             mSendingWidget.pickPhoto();
         }
     }
