@@ -201,9 +201,9 @@ public class MainActivity extends BaseNucleusMenuFragmentActivity<MainPresenter>
     }
 
     @Override
-    public void showSnack(String messsageFromRetrofitError) {
+    public void showSnack(String messageFromRetrofitError) {
         // Anchors the snackbar to the content view instead of a caller-supplied view.
-        super.showSnack(getContentView(), messsageFromRetrofitError);
+        super.showSnack(getContentView(), messageFromRetrofitError);
     }
 
     @Override
@@ -237,15 +237,13 @@ public class MainActivity extends BaseNucleusMenuFragmentActivity<MainPresenter>
 
         mFabSendMessage.setOnClickListener(v -> {
             MixPanelUtils.logEvent(getContext(), "Plus - Send message");
-            // Argument 1 opens the doctor list for sending a message; 2 opens it for adding a
-            // review.
-            BaseFragmentActivity.startActivity(this, DoctorsFragment.class.getName(), DoctorsFragment.getArgs(1));
+            BaseFragmentActivity.startActivity(this, DoctorsFragment.class.getName(), DoctorsFragment.getArgs(DoctorsFragment.MODE_CHOOSE_SEND_MESSAGE));
             mFabMenu.close(true);
         });
 
         mFabAddReview.setOnClickListener(v -> {
             MixPanelUtils.logEvent(getContext(), "Plus - Add review");
-            BaseFragmentActivity.startActivity(this, DoctorsFragment.class.getName(), DoctorsFragment.getArgs(2));
+            BaseFragmentActivity.startActivity(this, DoctorsFragment.class.getName(), DoctorsFragment.getArgs(DoctorsFragment.MODE_CHOOSE_ADD_REVIEW));
             mFabMenu.close(true);
         });
 
@@ -294,19 +292,19 @@ public class MainActivity extends BaseNucleusMenuFragmentActivity<MainPresenter>
      */
     public void setNotificationsBadge(boolean show) {
 
-        ViewGroup l1 = (ViewGroup) mBottomNavigationView.getChildAt(0);
-        ViewGroup l2 = (ViewGroup) l1.getChildAt(3);
+        ViewGroup menuView = (ViewGroup) mBottomNavigationView.getChildAt(0);
+        ViewGroup tabView = (ViewGroup) menuView.getChildAt(3);
 
         // A badge already shown stays the only one; hiding removes it by id.
-        if (show && l2.findViewById(R.id.bottom_badge) == null) {
+        if (show && tabView.findViewById(R.id.bottom_badge) == null) {
             //add badge to bottom view
-            mNotificationsBadge = (FrameLayout) LayoutInflater.from(getContext()).inflate(R.layout.widget_bottom_badge, l2, false);
-            l2.addView(mNotificationsBadge);
+            mNotificationsBadge = (FrameLayout) LayoutInflater.from(getContext()).inflate(R.layout.widget_bottom_badge, tabView, false);
+            tabView.addView(mNotificationsBadge);
         } else if (!show) {
             //remove badge from bottom view
-            mNotificationsBadge = (FrameLayout) l2.findViewById(R.id.bottom_badge);
+            mNotificationsBadge = (FrameLayout) tabView.findViewById(R.id.bottom_badge);
             if (mNotificationsBadge != null) {
-                l2.removeView(mNotificationsBadge);
+                tabView.removeView(mNotificationsBadge);
             }
         }
     }
@@ -316,18 +314,18 @@ public class MainActivity extends BaseNucleusMenuFragmentActivity<MainPresenter>
      */
     private void setMessagesBadge(boolean show) {
 
-        ViewGroup l1 = (ViewGroup) mBottomNavigationView.getChildAt(0);
-        ViewGroup l2 = (ViewGroup) l1.getChildAt(1);
+        ViewGroup menuView = (ViewGroup) mBottomNavigationView.getChildAt(0);
+        ViewGroup tabView = (ViewGroup) menuView.getChildAt(1);
 
-        if (show && l2.findViewById(R.id.bottom_badge) == null) {
+        if (show && tabView.findViewById(R.id.bottom_badge) == null) {
             //add badge to bottom view
-            mMessagesBadge = (FrameLayout) LayoutInflater.from(getContext()).inflate(R.layout.widget_bottom_badge, l2, false);
-            l2.addView(mMessagesBadge);
+            mMessagesBadge = (FrameLayout) LayoutInflater.from(getContext()).inflate(R.layout.widget_bottom_badge, tabView, false);
+            tabView.addView(mMessagesBadge);
         } else if (!show) {
             //remove badge from bottom view
-            mMessagesBadge = (FrameLayout) l2.findViewById(R.id.bottom_badge);
+            mMessagesBadge = (FrameLayout) tabView.findViewById(R.id.bottom_badge);
             if (mMessagesBadge != null) {
-                l2.removeView(mMessagesBadge);
+                tabView.removeView(mMessagesBadge);
             }
         }
     }

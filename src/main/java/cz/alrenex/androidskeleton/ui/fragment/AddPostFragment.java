@@ -115,18 +115,17 @@ public class AddPostFragment extends BaseNucleusFragment<AddPostPresenter> imple
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 120 and 121 are the photo picking requests started by PickPhotoHelper
-		if ((requestCode == 120
-				|| requestCode == 121)
+		if ((requestCode == PickPhotoDialogFragment.TAKE_PHOTO_REQUEST_CODE
+				|| requestCode == PickPhotoDialogFragment.PICK_PHOTO_REQUEST_CODE)
 				&& resultCode == Activity.RESULT_OK) {
 			Uri uri = null;
 			if (data != null) {
 				uri = data.getData();
 			}
-			// A request code of 121 is passed as true and 120 as false. The uri may be null when
+			// A gallery pick is passed as true and a camera photo as false. The uri may be null when
 			// no data came back, and the helper must accept that.
 			PickPhotoHelper.attach(this).onResult(requestCode
-					== 121, uri);
+					== PickPhotoDialogFragment.PICK_PHOTO_REQUEST_CODE, uri);
 		}
 	}
 
@@ -141,8 +140,8 @@ public class AddPostFragment extends BaseNucleusFragment<AddPostPresenter> imple
 		// Only the first view whose tag matches is removed, and the presenter loses the same href,
 		// so both lists shrink by one together.
 		for (int i = 0; i < totalChildren; i++) {
-			String temp = (String) mContainerPhotos.getChildAt(i).getTag();
-			if (temp != null && temp.equals(tag)) {
+			String childTag = (String) mContainerPhotos.getChildAt(i).getTag();
+			if (childTag != null && childTag.equals(tag)) {
 				mContainerPhotos.removeViewAt(i);
 				getPresenter().removeHref(tag);
 				break;
@@ -207,9 +206,9 @@ public class AddPostFragment extends BaseNucleusFragment<AddPostPresenter> imple
 	private void resolveSendButton() {
 		// Send is enabled only when both texts are non-empty and the presenter allows continuing,
 		// checked again on every text change and treatment pick.
-		boolean visible = !TextUtils.isEmpty(mEditTitle.getText()) && !TextUtils.isEmpty(mEditText.getText())
+		boolean enabled = !TextUtils.isEmpty(mEditTitle.getText()) && !TextUtils.isEmpty(mEditText.getText())
 				&& getPresenter().continueEnabled();
-		mBtnSend.setEnabled(visible);
+		mBtnSend.setEnabled(enabled);
 	}
 
 	@OnClick(R.id.btn_add_post_send)
