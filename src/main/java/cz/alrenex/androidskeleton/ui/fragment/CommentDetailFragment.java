@@ -292,14 +292,13 @@ public class CommentDetailFragment extends BaseNucleusFragment<CommentDetailPres
     }
 
     @Override
-    public void onLikeClicked(final long commentPostId, final long likers,
+    public void onLikeClicked(final long commentId, final long postId,
                               final boolean isLiked) {
-        // isLiked is the current state, so a liked post is unliked and the other way round. The
-        // liker count goes through unchanged.
+        // isLiked is the current state, so a liked post is unliked and the other way round.
         if (isLiked) {
-            getPresenter().unLikeComment(commentPostId, likers);
+            getPresenter().unLikeComment(commentId, postId);
         } else {
-            getPresenter().likeComment(commentPostId, likers);
+            getPresenter().likeComment(commentId, postId);
         }
     }
 

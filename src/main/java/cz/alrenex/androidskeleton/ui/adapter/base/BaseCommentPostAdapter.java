@@ -280,7 +280,7 @@ public abstract class BaseCommentPostAdapter extends RecyclerView.Adapter {
     }
 
     public static interface OnLikeClickedListener {
-        public void onLikeClicked(long commentId, long userId, boolean isLiked);
+        public void onLikeClicked(long commentId, long postId, boolean isLiked);
     }
 
 }
