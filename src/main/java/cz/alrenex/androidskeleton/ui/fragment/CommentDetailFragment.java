@@ -226,10 +226,9 @@ public class CommentDetailFragment extends BaseNucleusFragment<CommentDetailPres
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 120 and 121 are the photo picker request codes; 121 flags the result for the widget
         if (resultCode == Activity.RESULT_OK &&
-                (requestCode == 120 ||
-                        requestCode == 121)) {
+                (requestCode == SendingWidget.CAPTURE_IMAGE_REQUEST_CODE ||
+                        requestCode == SendingWidget.PICK_IMAGES_REQUEST_CODE)) {
 
             Uri photoPath = null;
             // A null Intent or missing data is passed on to the widget as a null Uri.
@@ -240,7 +239,7 @@ public class CommentDetailFragment extends BaseNucleusFragment<CommentDetailPres
             // The view may already be destroyed when the result arrives, and then the picked photo
             // is dropped.
             if (mSendingWidget != null) {
-                mSendingWidget.onActivityResult(requestCode == 121, photoPath);
+                mSendingWidget.onActivityResult(requestCode == SendingWidget.PICK_IMAGES_REQUEST_CODE, photoPath);
             }
         }
     }

@@ -175,10 +175,10 @@ public class EditMyDetailsFragment extends BaseNucleusFragment<EditMyDetailsPres
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 120: taken with the camera, 121: picked from the gallery (see PickPhotoDialogFragment)
-        if (resultCode == Activity.RESULT_OK && (requestCode == 120 || requestCode == 121)) {
+        if (resultCode == Activity.RESULT_OK && (requestCode == PickPhotoDialogFragment.TAKE_PHOTO_REQUEST_CODE
+                || requestCode == PickPhotoDialogFragment.PICK_PHOTO_REQUEST_CODE)) {
             Uri uri = data != null ? data.getData() : null;
-            PickPhotoHelper.attach(this).onResult(requestCode == 121, uri);
+            PickPhotoHelper.attach(this).onResult(requestCode == PickPhotoDialogFragment.PICK_PHOTO_REQUEST_CODE, uri);
         }
     }
 

@@ -30,6 +30,7 @@ import cz.alrenex.androidskeleton.domain.model.ICommentPost;
 import cz.alrenex.androidskeleton.mvp.presenter.ReplyToCommentPresenter;
 import cz.alrenex.androidskeleton.mvp.view.IReplyToCommentView;
 import cz.alrenex.androidskeleton.ui.fragment.base.BaseNucleusFragment;
+import cz.alrenex.androidskeleton.ui.fragment.dialog.PickPhotoDialogFragment;
 import cz.alrenex.androidskeleton.ui.fragment.dialog.RemoveImageDialogFragment;
 import cz.alrenex.androidskeleton.ui.fragment.helper.PickPhotoHelper;
 import cz.alrenex.androidskeleton.ui.widget.AvatarWidget;
@@ -161,10 +162,9 @@ public class ReplyToCommentFragment extends BaseNucleusFragment<ReplyToCommentPr
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 120 and 121 are the photo picking request codes
         if (resultCode == Activity.RESULT_OK
-                && (requestCode == 120
-                || requestCode == 121)) {
+                && (requestCode == PickPhotoDialogFragment.TAKE_PHOTO_REQUEST_CODE
+                || requestCode == PickPhotoDialogFragment.PICK_PHOTO_REQUEST_CODE)) {
 
             Uri uri = null;
 
@@ -172,9 +172,9 @@ public class ReplyToCommentFragment extends BaseNucleusFragment<ReplyToCommentPr
                 uri = data.getData();
             }
 
-            // The second argument is true only for request code 121. A null data intent, or one
+            // The second argument is true only for a gallery pick. A null data intent, or one
             // with no data, passes a null uri on to the helper.
-            PickPhotoHelper.attach(this).onResult(requestCode == 121, uri);
+            PickPhotoHelper.attach(this).onResult(requestCode == PickPhotoDialogFragment.PICK_PHOTO_REQUEST_CODE, uri);
         }
     }
 

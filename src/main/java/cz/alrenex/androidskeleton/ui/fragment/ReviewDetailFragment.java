@@ -141,10 +141,9 @@ public class ReviewDetailFragment extends BaseNucleusFragment<ReviewDetailPresen
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 120 and 121 are the photo picking request codes
         if (resultCode == Activity.RESULT_OK
-                && (requestCode == 120
-                || requestCode == 121)) {
+                && (requestCode == SendingWidget.CAPTURE_IMAGE_REQUEST_CODE
+                || requestCode == SendingWidget.PICK_IMAGES_REQUEST_CODE)) {
 
             Uri uri = null;
 
@@ -154,7 +153,7 @@ public class ReviewDetailFragment extends BaseNucleusFragment<ReviewDetailPresen
 
             // mSendingWidget is null-checked because a result can arrive while no view is bound.
             if (mSendingWidget != null) {
-                mSendingWidget.onActivityResult(requestCode == 121, uri);
+                mSendingWidget.onActivityResult(requestCode == SendingWidget.PICK_IMAGES_REQUEST_CODE, uri);
             }
         }
     }

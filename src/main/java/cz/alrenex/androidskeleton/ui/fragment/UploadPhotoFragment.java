@@ -109,9 +109,9 @@ public class UploadPhotoFragment extends BaseNucleusFragment<UploadPhotoPresente
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 120 and 121 are the photo picking requests started by PickPhotoHelper
-        if ((requestCode == 120 || requestCode == 121) && resultCode == Activity.RESULT_OK) {
-            PickPhotoHelper.attach(this).onResult(requestCode == 121, data != null ? data.getData() : null);
+        if ((requestCode == PickPhotoDialogFragment.TAKE_PHOTO_REQUEST_CODE || requestCode == PickPhotoDialogFragment.PICK_PHOTO_REQUEST_CODE)
+                && resultCode == Activity.RESULT_OK) {
+            PickPhotoHelper.attach(this).onResult(requestCode == PickPhotoDialogFragment.PICK_PHOTO_REQUEST_CODE, data != null ? data.getData() : null);
         }
     }
 

@@ -58,8 +58,8 @@ public class SendingWidget extends LinearLayout {
      * position into both.
      */
     List<String> mPhotoPaths;
-    private static final int CAPTURE_IMAGE_REQUEST_CODE = 120;
-    private static final int PICK_IMAGES_REQUEST_CODE = 121;
+    public static final int CAPTURE_IMAGE_REQUEST_CODE = 120;
+    public static final int PICK_IMAGES_REQUEST_CODE = 121;
     private static final String REMOVE_IMAGE_DIALOG_TAG = "remove_image_dialog";
     private String mCurrentPhotoPath;
     private Context mCtx;
