@@ -54,11 +54,6 @@ public class SingleConversationFragment extends BaseNucleusFragment<SingleConver
     public static final String TAG = SingleConversationFragment.class.getName();
 
     private static final String CONVERSATION_ID_TAG = "conversation_id";
-    /**
-     * Request codes of SendingWidget's camera and gallery intents.
-     */
-    private static final int CAPTURE_IMAGE_REQUEST_CODE = 120;
-    private static final int PICK_IMAGES_REQUEST_CODE = 121;
 
     @InjectView(R.id.recycler_single_conversation)
     RecyclerView mRecycler;
@@ -214,8 +209,8 @@ public class SingleConversationFragment extends BaseNucleusFragment<SingleConver
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK && mSendingWidget != null
-                && (requestCode == CAPTURE_IMAGE_REQUEST_CODE || requestCode == PICK_IMAGES_REQUEST_CODE)) {
-            mSendingWidget.onActivityResult(requestCode == PICK_IMAGES_REQUEST_CODE, data != null ? data.getData() : null);
+                && (requestCode == SendingWidget.CAPTURE_IMAGE_REQUEST_CODE || requestCode == SendingWidget.PICK_IMAGES_REQUEST_CODE)) {
+            mSendingWidget.onActivityResult(requestCode == SendingWidget.PICK_IMAGES_REQUEST_CODE, data != null ? data.getData() : null);
         }
     }
 
